@@ -1,0 +1,15 @@
+package com.obmedex.healthdataintegrationlibrary;
+
+/**
+ * Preference file name, keys and the Strava activity type. Changing a key string leaves values
+ * stored under the old key unread.
+ */
+public class Constants {
+
+    public static final String STRAVA_TOKEN = "stravaToken";
+    public static final String ACTIVITY_WALK = "Walk";
+    public static final String SERIALIZED_LAST_EXERCISE = "serializedLastEx";
+    public static final String HEALTH_DATA = "healthdata";
+    public static final String SERIALIZED_LAST_ACTIVITY_ITEM = "serializedLastActivityItem";
+
+}

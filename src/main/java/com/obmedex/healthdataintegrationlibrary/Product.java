@@ -1,0 +1,8 @@
+package com.obmedex.healthdataintegrationlibrary;
+
+/**
+ * Product enum with the single value ZETIME.
+ */
+public enum  Product {
+    ZETIME
+}
