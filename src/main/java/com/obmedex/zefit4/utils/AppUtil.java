@@ -422,7 +422,7 @@ public class AppUtil {
     public static void showPermissionDialog(Context context, int requestCode, List<String> permissionList) {
         // The settings dialog is shown only when at least one permission in the list is
         // permanently denied. Ordinary denials return here.
-        if (!EasyPermissions.somePermissionPermanentlyDenied(context, permissionList)) {
+        if (!EasyPermissions.somePermissionPermanentlyDenied((Activity) context, permissionList)) {
             return;
         }
         String des = getPermissionNameByCode(context, requestCode);
@@ -432,9 +432,9 @@ public class AppUtil {
         }
         // The context must be an Activity, or this cast throws ClassCastException.
         new AppSettingsDialog
-                .Builder((Activity) context, des).setTitle(context.getString(R.string.s_permission_denied_title))
+                .Builder((Activity) context).setRationale(des).setTitle(context.getString(R.string.s_permission_denied_title))
                 .setPositiveButton(context.getString(R.string.s_settings))
-                .setNegativeButton(context.getString(R.string.s_cancel), null)
+                .setNegativeButton(context.getString(R.string.s_cancel))
                 .setRequestCode(requestCode)
                 .build()
                 .show();
@@ -510,31 +510,31 @@ public class AppUtil {
         // in showPermissionDialog.
         switch (permissionCode) {
             case 34311:
-                EasyPermissions.requestPermissions(context, context.getString(R.string.s_permission_sms_open), 34311, new String[]{Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS});
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.s_permission_sms_open), 34311, new String[]{Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS});
                 break;
             case 34312:
-                EasyPermissions.requestPermissions(context, context.getString(R.string.s_permission_location_open), 34312, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.s_permission_location_open), 34312, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
                 break;
             case 34313:
-                EasyPermissions.requestPermissions(context, context.getString(R.string.s_permission_phone_open), 34313, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE});
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.s_permission_phone_open), 34313, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE});
                 break;
             case 34314:
-                EasyPermissions.requestPermissions(context, context.getString(R.string.s_permission_contact_open), 34314, Manifest.permission.READ_CONTACTS);
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.s_permission_contact_open), 34314, Manifest.permission.READ_CONTACTS);
                 break;
             case 34315:
-                EasyPermissions.requestPermissions(context, context.getString(R.string.s_permission_camera_open), 34315, Manifest.permission.CAMERA);
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.s_permission_camera_open), 34315, Manifest.permission.CAMERA);
                 break;
             case 34316:
-                EasyPermissions.requestPermissions(context, context.getString(R.string.s_permission_storage_open), 34316, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.s_permission_storage_open), 34316, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 break;
             case 34318:
-                EasyPermissions.requestPermissions(context, context.getString(R.string.s_permission_calendar_open), 34318, Manifest.permission.READ_CALENDAR);
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.s_permission_calendar_open), 34318, Manifest.permission.READ_CALENDAR);
                 break;
             // Any code without a case, including 34317 and 34319, asks for the full set under code
             // 34319. That code falls outside the single-permission range checked in
             // showPermissionDialog.
             default:
-                EasyPermissions.requestPermissions(context, context.getString(R.string.s_permission_all_open), 34319, new String[]{
+                EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.s_permission_all_open), 34319, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
 
