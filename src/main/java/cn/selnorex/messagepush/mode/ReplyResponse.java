@@ -1,4 +1,4 @@
-package cn.selnorex.presenter.mode;
+package cn.selnorex.messagepush.mode;
 
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;

@@ -1,4 +1,4 @@
-package cn.selnorex.presenter.mode;
+package cn.selnorex.messagepush.mode;
 
 import android.widget.RemoteViews;
 

@@ -1,4 +1,4 @@
-package cn.selnorex.presenter.mode;
+package cn.selnorex.messagepush.mode;
 
 /**
  * Holds one notification's type, add and remove times, count and optional note. The count always

@@ -1,0 +1,30 @@
+package cn.selnorex.messagepush.appparse;
+
+import android.text.TextUtils;
+
+import cn.selnorex.messagepush.mode.Notifications;
+
+/**
+ * @Description: KakaoTalk格式化
+ */
+public class KakaoTalk {
+
+    public static boolean parse(Notifications notifications) {
+
+        boolean isValid = true;
+
+        // Empty content is rejected.
+        if (TextUtils.isEmpty(notifications.content)) {
+            isValid = false;
+
+            return isValid;
+        }
+
+        // content= 名字: 内容
+        if (!TextUtils.isEmpty(notifications.text)) {
+            notifications.content = notifications.name + notifications.text;
+        }
+
+        return isValid;
+    }
+}
