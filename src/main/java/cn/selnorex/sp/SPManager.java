@@ -295,7 +295,7 @@ public enum SPManager {
         setDefaultValue("auto_sync_switch", SPDefaultCommonValue.DEFAULT_AUTO_SYNC);
         setDefaultValue("preset_sleep_switch", SPDefaultCommonValue.DEFAULT_PRESET_SLEEP_SWITCH);
 
-        setDefaultValue("preset_sleep_switch", SPDefaultCommonValue.DEFAULT_SLEEP_SWITCH);
+        setDefaultValue("sleep_switch", SPDefaultCommonValue.DEFAULT_SLEEP_SWITCH);
         setDefaultValue("bed_time_hour", SPDefaultCommonValue.DEFAULT_BEDTIME_HOUR);
         setDefaultValue("bed_time_min", SPDefaultCommonValue.DEFAULT_BEDTIME_MIN);
         setDefaultValue("awake_time_hour", SPDefaultCommonValue.DEFAULT_AWAKE_TIME_HOUR);

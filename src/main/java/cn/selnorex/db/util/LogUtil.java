@@ -2,7 +2,7 @@ package cn.selnorex.db.util;
 
 import android.text.TextUtils;
 
-import cn.selnorex.db.interfaces.ILogPrintfCall;
+import cn.selnorex.messagepush.interfaces.ILogPrintfCall;
 
 public class LogUtil {
 	/**

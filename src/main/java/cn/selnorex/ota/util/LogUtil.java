@@ -2,7 +2,7 @@ package cn.selnorex.ota.util;
 
 import android.text.TextUtils;
 
-import cn.selnorex.ota.interfaces.ILogPrintfCall;
+import cn.selnorex.messagepush.interfaces.ILogPrintfCall;
 
 public class LogUtil {
     /**

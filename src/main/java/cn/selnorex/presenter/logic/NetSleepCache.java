@@ -16,6 +16,7 @@ import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
 import cn.selnorex.presenter.util.LogUtil;
 import cn.selnorex.presenter.util.ModeConvertUtil;
 import cn.selnorex.presenter.util.TimeUtil;
+import com.obmedex.zefit4.utils.FormatUtil;
 
 import com.obmedex.watch.cloudlibrary.entity.Period;
 import com.obmedex.watch.cloudlibrary.entity.SleepDataDetail;
@@ -185,7 +186,7 @@ public enum NetSleepCache {
         try {
             String maxDate = pvspCall.getSleepCacheMaxDate();
             Calendar currentCalendar = Calendar.getInstance();
-            String currentDate = currentCalendar.get(Calendar.YEAR) + "-" + TimeUtil.addZero(currentCalendar.get(Calendar.MONTH) + 1) + "-" + TimeUtil.addZero(currentCalendar.get(Calendar.DAY_OF_MONTH));
+            String currentDate = currentCalendar.get(Calendar.YEAR) + "-" + FormatUtil.addZero(currentCalendar.get(Calendar.MONTH) + 1) + "-" + FormatUtil.addZero(currentCalendar.get(Calendar.DAY_OF_MONTH));
             int dayInterval = TimeUtil.getDayOfTwo(maxDate, currentDate);  //最新的日期和当前日期求差值
             dayInterval = Math.abs(dayInterval);
             LogUtil.i(TAG, "---dayInterval : " + dayInterval + " maxDate : " + maxDate);
@@ -303,12 +304,12 @@ public enum NetSleepCache {
             // (Y-1)-03-16.
             currentCalendar.add(Calendar.YEAR, -1);
             currentCalendar.add(Calendar.DAY_OF_MONTH, 1);
-            String finalDate = currentCalendar.get(Calendar.YEAR) + "-" + TimeUtil.addZero(currentCalendar.get(Calendar.MONTH) + 1) + "-" + TimeUtil.addZero(currentCalendar.get(Calendar.DAY_OF_MONTH));
+            String finalDate = currentCalendar.get(Calendar.YEAR) + "-" + FormatUtil.addZero(currentCalendar.get(Calendar.MONTH) + 1) + "-" + FormatUtil.addZero(currentCalendar.get(Calendar.DAY_OF_MONTH));
             LogUtil.i(TAG, "保存最小时间:" + finalDate);
             pvspCall.setSleepCacheMinDate(finalDate);
         } else if (dateType == DATE_TYPE_DOWNLOAD_UTIL_TODAY) {
             Calendar currentCalendar = Calendar.getInstance();
-            String finalDate = currentCalendar.get(Calendar.YEAR) + "-" + TimeUtil.addZero(currentCalendar.get(Calendar.MONTH) + 1) + "-" + TimeUtil.addZero(currentCalendar.get(Calendar.DAY_OF_MONTH));
+            String finalDate = currentCalendar.get(Calendar.YEAR) + "-" + FormatUtil.addZero(currentCalendar.get(Calendar.MONTH) + 1) + "-" + FormatUtil.addZero(currentCalendar.get(Calendar.DAY_OF_MONTH));
             LogUtil.i(TAG, "保存最大时间:" + finalDate);
             pvspCall.setSleepCacheMaxDate(finalDate);
         }

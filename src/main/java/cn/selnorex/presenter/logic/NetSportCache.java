@@ -17,6 +17,7 @@ import cn.selnorex.presenter.interfaces.PVServerCallback;
 import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
 import cn.selnorex.presenter.util.LogUtil;
 import cn.selnorex.presenter.util.TimeUtil;
+import com.obmedex.zefit4.utils.FormatUtil;
 
 import com.obmedex.watch.cloudlibrary.entity.ActivityDaily;
 import com.obmedex.watch.cloudlibrary.entity.ActivityDailyList;
@@ -235,15 +236,15 @@ public enum NetSportCache {
             lastCal.add(Calendar.YEAR, -1);
             lastCal.add(Calendar.DAY_OF_MONTH, 1);
             String minDate = lastCal.get(Calendar.YEAR) + "-"
-                    + TimeUtil.addZero(lastCal.get(Calendar.MONTH) + 1)
-                    + "-" + TimeUtil.addZero(lastCal.get(Calendar.DAY_OF_MONTH));
+                    + FormatUtil.addZero(lastCal.get(Calendar.MONTH) + 1)
+                    + "-" + FormatUtil.addZero(lastCal.get(Calendar.DAY_OF_MONTH));
             LogUtil.i(TAG, "保存最小时间:" + minDate);
             pvspCall.setSportCacheMinDate(minDate);
         } else if (dateType == DATE_TYPE_MAX_TODAY) {
             Calendar current = Calendar.getInstance();
             String maxDate = current.get(Calendar.YEAR) + "-"
-                    + TimeUtil.addZero(current.get(Calendar.MONTH) + 1)
-                    + "-" + TimeUtil.addZero(current.get(Calendar.DAY_OF_MONTH));
+                    + FormatUtil.addZero(current.get(Calendar.MONTH) + 1)
+                    + "-" + FormatUtil.addZero(current.get(Calendar.DAY_OF_MONTH));
             LogUtil.i(TAG, "保存最大时间:" + maxDate);
             pvspCall.setSportCacheMaxDate(maxDate);
         }

@@ -2,7 +2,7 @@ package cn.selnorex.thirdpartyloginshare.util;
 
 import android.text.TextUtils;
 
-import cn.selnorex.thirdpartyloginshare.interfaces.ILogPrintfCall;
+import cn.selnorex.messagepush.interfaces.ILogPrintfCall;
 
 /**
  * Static logger that forwards to an ILogPrintfCall. Every method does nothing before init and

@@ -84,7 +84,7 @@ public class SettingAdvancedSettingPresetSleepUI extends BaseUI {
      * Overwrites all five bean fields from pvSpCall, so any edits not yet sent are lost.
      */
     private void getSpValue() {
-        presetSleepSettingBean.enable = pvSpCall.getAutoSleepSwitch();
+        presetSleepSettingBean.enable = pvSpCall.getPresetSleepSwitch();
         presetSleepSettingBean.bedHour = pvSpCall.getBedtimeHour();
         presetSleepSettingBean.bedMin = pvSpCall.getBedTimeMin();
         presetSleepSettingBean.awakeHour = pvSpCall.getAwakeTimeHour();

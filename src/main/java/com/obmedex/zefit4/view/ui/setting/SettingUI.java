@@ -325,9 +325,9 @@ public class SettingUI extends BaseUI {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             if (TimeUtil.checkIsToday(calendar)) {
-                show = FormatUtil.getWeekString(calendar.get(Calendar.DAY_OF_WEEK)) + "." + TimeUtil.addZero(calendar.get(Calendar.HOUR_OF_DAY)) + context.getString(R.string.s_h)+ TimeUtil.addZero(calendar.get(Calendar.MINUTE));
+                show = FormatUtil.getWeekString(calendar.get(Calendar.DAY_OF_WEEK)) + "." + FormatUtil.addZero(calendar.get(Calendar.HOUR_OF_DAY)) + context.getString(R.string.s_h)+ FormatUtil.addZero(calendar.get(Calendar.MINUTE));
             } else {
-                show = (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + calendar.get(Calendar.YEAR) + "-" + TimeUtil.addZero(calendar.get(Calendar.HOUR_OF_DAY)) + context.getString(R.string.s_h) + TimeUtil.addZero(calendar.get(Calendar.MINUTE));
+                show = (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.DAY_OF_MONTH) + "/" + calendar.get(Calendar.YEAR) + "-" + FormatUtil.addZero(calendar.get(Calendar.HOUR_OF_DAY)) + context.getString(R.string.s_h) + FormatUtil.addZero(calendar.get(Calendar.MINUTE));
             }
             switch (PublicVar.INSTANCE.getLanguage()) {
                 case "de":
