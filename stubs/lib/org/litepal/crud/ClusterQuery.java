@@ -1,7 +1,7 @@
 /*
  * Stand-in for org.litepal.crud.ClusterQuery of the LitePal ORM library, which no Maven
  * repository serves: the query that DataSupport.where(...) starts, with an optional order, read
- * by find or count through the DataSupport stand-in.
+ * by find through the DataSupport stand-in.
  */
 package org.litepal.crud;
 
@@ -26,9 +26,5 @@ public class ClusterQuery {
 
     public <T> List<T> find(Class<T> modelClass) {
         return DataSupport.find(modelClass, conditions, orderBy);
-    }
-
-    public int count(Class<?> modelClass) {
-        return DataSupport.count(modelClass, conditions);
     }
 }

@@ -59,8 +59,15 @@ public class DataSupport {
         return new ClusterQuery(conditions);
     }
 
+    /**
+     * Every row, in the order they were saved.
+     */
     public static synchronized <T> List<T> findAll(Class<T> modelClass) {
-        return find(modelClass, null, null);
+        return find(modelClass, null, "id asc");
+    }
+
+    public static synchronized int count(Class<?> modelClass) {
+        return count(modelClass, null);
     }
 
     /**
@@ -79,15 +86,6 @@ public class DataSupport {
      */
     public static synchronized int update(Class<?> modelClass, ContentValues values, long id) {
         return database(modelClass).update(tableName(modelClass), values, "id = ?", new String[]{String.valueOf(id)});
-    }
-
-    /**
-     * Writes the values into every row that matches the conditions.
-     *
-     * @return rows changed
-     */
-    public static synchronized int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
-        return database(modelClass).update(tableName(modelClass), values, clause(conditions), arguments(conditions));
     }
 
     static synchronized <T> List<T> find(Class<T> modelClass, String[] conditions, String orderBy) {
