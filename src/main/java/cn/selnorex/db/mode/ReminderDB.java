@@ -2,10 +2,13 @@ package cn.selnorex.db.mode;
 
 import org.litepal.crud.DataSupport;
 
+import java.io.Serializable;
+
 /**
- * A reminder stored on the watch, as the reminder screens list it.
+ * A reminder stored on the watch, as the reminder screens list it. Serializable: the list screen
+ * hands the one to edit to ReminderAddChgUI in a Bundle.
  */
-public class ReminderDB extends DataSupport {
+public class ReminderDB extends DataSupport implements Serializable {
     private int id;
     private int type;
     private int year;
