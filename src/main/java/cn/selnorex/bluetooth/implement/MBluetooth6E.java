@@ -18,7 +18,35 @@ import cn.selnorex.bluetooth.mode.Protocol;
 import cn.selnorex.bluetooth.mode.ReminderBT;
 import cn.selnorex.bluetooth.mode.WeatherBT;
 import cn.selnorex.bluetooth.protocol.CustomLeaf;
+import cn.selnorex.bluetooth.protocol.Extend.CustomizeCountCRC;
+import cn.selnorex.bluetooth.protocol.Extend.CustomizeReply;
+import cn.selnorex.bluetooth.protocol.Extend.MachineTiming;
+import cn.selnorex.bluetooth.protocol.Extend.SendResponse;
+import cn.selnorex.bluetooth.protocol.Extend.TranSpeed;
+import cn.selnorex.bluetooth.protocol.Extend.WatchMoveKeep;
+import cn.selnorex.bluetooth.protocol.Extend.WatchMoveOne;
 import cn.selnorex.bluetooth.protocol.Leaf;
+import cn.selnorex.bluetooth.protocol.Sport.AutoSleep;
+import cn.selnorex.bluetooth.protocol.Sport.ControlDevice;
+import cn.selnorex.bluetooth.protocol.Sport.GetHeartRateDataEx;
+import cn.selnorex.bluetooth.protocol.Sport.HeartRateCount;
+import cn.selnorex.bluetooth.protocol.Sport.HeartRateFrequency;
+import cn.selnorex.bluetooth.protocol.State.AnalogMode;
+import cn.selnorex.bluetooth.protocol.State.BindEnd;
+import cn.selnorex.bluetooth.protocol.State.BrightScreenTime;
+import cn.selnorex.bluetooth.protocol.State.CalendarDayView;
+import cn.selnorex.bluetooth.protocol.State.CalendarMonthView;
+import cn.selnorex.bluetooth.protocol.State.CaloriesType;
+import cn.selnorex.bluetooth.protocol.State.DoNotDisturb;
+import cn.selnorex.bluetooth.protocol.State.HeartRateAlarmThreshold;
+import cn.selnorex.bluetooth.protocol.State.NotificationsTextSize;
+import cn.selnorex.bluetooth.protocol.State.PowerOffMode;
+import cn.selnorex.bluetooth.protocol.State.ProtocolSet;
+import cn.selnorex.bluetooth.protocol.State.ShockMode;
+import cn.selnorex.bluetooth.protocol.State.SnoozeTime;
+import cn.selnorex.bluetooth.protocol.State.TimeZoneSetting;
+import cn.selnorex.bluetooth.protocol.State.UsageHabits;
+import cn.selnorex.bluetooth.protocol.State.Weather;
 import cn.selnorex.bluetooth.protocol6E.AddRemind;
 import cn.selnorex.bluetooth.protocol6E.BatteryPower;
 import cn.selnorex.bluetooth.protocol6E.Custom6ELeaf;
@@ -48,8 +76,12 @@ import cn.selnorex.bluetooth.protocol6E.SetUserInfo;
 import cn.selnorex.bluetooth.protocol6E.SwitchSetting;
 import cn.selnorex.bluetooth.protocol6E.TimeFormatAndUnit;
 import cn.selnorex.bluetooth.protocol6E.WatchID;
+import cn.selnorex.bluetooth.ota.OtaManager;
 import cn.selnorex.bluetooth.util.LogUtil;
+import cn.selnorex.bluetooth.util.ParseUtil;
+import cn.selnorex.bluetooth.util.ProtocolUnit;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -243,8 +275,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void sendCustomLeaf(CustomLeaf leaf, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
-
+        BluetoothSend.addLeafAndSend(leaf, priority, macAddress);
     }
 
     @Override
@@ -308,13 +339,13 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getTimeSurfaceSetting(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_TIME_SURFACE_SETTING, null)), priority, macAddress);
     }
 
     @Override
     public void setTimeSurfaceSetting(IBluetoothResultCallback callBack, int time_format, int unit, int date_format, int battery_show, int screen_light_time, int screen_size, int long_distance_time, int BLE_phone_time, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, false, new Protocol(Protocol.TYPE_TIME_SURFACE_SETTING, new Object[]{time_format, unit, date_format, battery_show, screen_light_time, screen_size, long_distance_time, BLE_phone_time})), priority, macAddress);
     }
 
     @Override
@@ -352,13 +383,13 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getShockMode(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_SHOCK_MODE, null)), priority, macAddress);
     }
 
     @Override
     public void setShockMode(IBluetoothResultCallback callBack, int shockIntensity, int shockType, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new ShockMode(callBack, shockIntensity, shockType), priority, macAddress);
     }
 
     @Override
@@ -370,19 +401,19 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void setLanguage(IBluetoothResultCallback callBack, String language, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, false, new Protocol(Protocol.TYPE_LANGUAGE, new Object[]{language})), priority, macAddress);
     }
 
     @Override
     public void getUnit(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_UNIT, null)), priority, macAddress);
     }
 
     @Override
     public void setUnit(IBluetoothResultCallback callBack, int unit, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, false, new Protocol(Protocol.TYPE_UNIT, new Object[]{unit})), priority, macAddress);
     }
 
     @Override
@@ -448,54 +479,55 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getBrightScreenTimeEx(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_SCREEN_TIME, null)), priority, macAddress);
     }
 
     @Override
     public void setBrightScreenTimeEx(IBluetoothResultCallback callBack, int secondsCount, int priority, String... macAddress)
     {
+        BluetoothSend.addLeafAndSend(new BrightScreenTime(callBack, secondsCount), priority, macAddress);
     }
 
     @Override
     public void getSnoozeTime(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_SNOOZE, null)), priority, macAddress);
     }
 
     @Override
     public void setSnoozeTime(IBluetoothResultCallback callBack, int minute, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new SnoozeTime(callBack, minute), priority, macAddress);
     }
 
     @Override
     public void getDoNotDisturb(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_DO_NOT_DISTURB, null)), priority, macAddress);
     }
 
     @Override
     public void setDoNotDisturb(IBluetoothResultCallback callBack, boolean bSwitch, int startHour, int startMins, int endHour, int endMins, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new DoNotDisturb(callBack, bSwitch, startHour, startMins, endHour, endMins), priority, macAddress);
     }
 
     @Override
     public void setTranSpeed(IBluetoothResultCallback callBack, int speedType, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new TranSpeed(callBack, speedType), priority, macAddress);
     }
 
     @Override
     public void getPowerOffMode(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_POWER_OFF_MODE, null)), priority, macAddress);
     }
 
     @Override
     public void setPowerOffMode(IBluetoothResultCallback callBack, int powerOffMode, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new PowerOffMode(callBack, powerOffMode), priority, macAddress);
     }
 
     @Override
@@ -507,43 +539,43 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void setTimeZone(IBluetoothResultCallback callBack, int half, int hour, int min, String cityName, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new TimeZoneSetting(callBack, half, hour, min, cityName), priority, macAddress);
     }
 
     @Override
     public void getNotificationsTextSize(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_NOTIFICATIONS_TEXT_SIZE, null)), priority, macAddress);
     }
 
     @Override
     public void setNotificationsTextSize(IBluetoothResultCallback callBack, int index, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new NotificationsTextSize(callBack, index), priority, macAddress);
     }
 
     @Override
     public void getControlDeviceStatus(IBluetoothResultCallback callBack, int deviceType, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new ControlDevice(callBack, deviceType), priority, macAddress);
     }
 
     @Override
     public void controlDevice(IBluetoothResultCallback callBack, int deviceType, int type, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new ControlDevice(callBack, deviceType, type), 0, macAddress);
     }
 
     @Override
     public void getAnalogMode(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_ANALOG_MODE, null)), priority, macAddress);
     }
 
     @Override
     public void setAnalogMode(IBluetoothResultCallback callBack, int analogModeIndex, boolean isConventionalMode, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new AnalogMode(callBack, analogModeIndex, isConventionalMode), priority, macAddress);
     }
 
     @Override
@@ -657,11 +689,13 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getUsageHabits(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_USAGE_HABITS, null)), priority, macAddress);
     }
 
     @Override
     public void setUsageHabits(IBluetoothResultCallback callBack, int usageHabits, int priority, String... macAddress)
     {
+        BluetoothSend.addLeafAndSend(new UsageHabits(callBack, usageHabits), priority, macAddress);
     }
 
     @Override
@@ -771,6 +805,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getAutoSleep(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
+        BluetoothSend.addLeafAndSend(new AutoSleep(callBack, 1, 0), priority, macAddress);
     }
 
     @Override
@@ -782,13 +817,14 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getHeartRateCount(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new HeartRateCount(callBack), priority, macAddress);
     }
 
     @Override
     public void deleteHeartRateData(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        // 类型3: 心率, 与运动1、睡眠2同一条删除命令
+        BluetoothSend.addLeafAndSend(new DeleteSportSleepData(callBack, 0x03), priority, macAddress);
     }
 
     @Override
@@ -812,25 +848,25 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getAutoHeartRateFrequency(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new HeartRateFrequency(callBack, 1, 0), priority, macAddress);
     }
 
     @Override
     public void setAutoHeartRateFrequency(IBluetoothResultCallback callBack, int minute, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new HeartRateFrequency(callBack, 1, (byte) minute), priority, macAddress);
     }
 
     @Override
     public void getHeartRateAlarmThreshold(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_HEART_RATE_ALARM_THRESHOLD, null)), priority, macAddress);
     }
 
     @Override
     public void setHeartRateAlarmThreshold(IBluetoothResultCallback callBack, int bOpen, int minimumValue, int maximumValue, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new HeartRateAlarmThreshold(callBack, bOpen, minimumValue, maximumValue), priority, macAddress);
     }
 
     @Override
@@ -860,19 +896,20 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getCaloriesType(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, new Protocol(Protocol.TYPE_CALORIES_TYPE, null)), priority, macAddress);
     }
 
     @Override
     public void setCaloriesType(IBluetoothResultCallback callBack, boolean bOpen, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new CaloriesType(callBack, bOpen ? 1 : 0), priority, macAddress);
     }
 
     @Override
     public void getHeartRateDataEx(IBluetoothResultCallback callBack, int length, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        // length: 手表上的心率条数(getHeartRateCount)
+        BluetoothSend.addLeafAndSend(new GetHeartRateDataEx(callBack, 1, 0, length), priority, macAddress);
     }
 
     @Override
@@ -1025,19 +1062,19 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void sendWeather(IBluetoothResultCallback callBack, List<WeatherBT> weatherList, String city, int priority, String... macAddress)
     {
-        return;
+        BluetoothSend.addLeafAndSend(new Weather(callBack, weatherList, city), priority, macAddress);
     }
 
     @Override
     public void getProtocolSet(IBluetoothResultCallback callBack, List<Protocol> protocolList, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, true, protocolList.toArray(new Protocol[0])), priority, macAddress);
     }
 
     @Override
     public void setProtocolSet(IBluetoothResultCallback callBack, List<Protocol> protocolList, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, false, protocolList.toArray(new Protocol[0])), priority, macAddress);
     }
 
     /**
@@ -1055,12 +1092,15 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void setSwitchSetting(IBluetoothResultCallback callBack, int switchType, boolean isOpen, int priority, String... macAddress)
     {
-        // Only switch type 0x0E is handled, and it goes to the raise-hand leaf as 1 or 0. Any
-        // other type queues nothing, and the callback never fires.
+        // Switch type 0x0E goes to the raise-hand leaf as 1 or 0; the others to the 80 switch leaf.
         switch (switchType)
         {
             case 0x0E:
                 BluetoothSend.addLeafAndSend(new RaiseHandWakeUpScreenSetting(callBack, isOpen ? (byte) 0x01 : (byte) 0x00), priority, macAddress);
+                break;
+            default:
+                // 其他开关按类型单个设置, 类型即0x90记录中的位序号
+                BluetoothSend.addLeafAndSend(new cn.selnorex.bluetooth.protocol.State.SwitchSetting(callBack, 3, (byte) switchType, isOpen ? (byte) 0x01 : (byte) 0x00), priority, macAddress);
                 break;
         }
     }
@@ -1068,7 +1108,8 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void setSwitchSetting(IBluetoothResultCallback callBack, long lBleSwitch, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        // 三个字节的开关位, 顺序同ProtocolUnit的0x90记录
+        BluetoothSend.addLeafAndSend(new cn.selnorex.bluetooth.protocol.State.SwitchSetting(callBack, 4, ParseUtil.longToByteArray(lBleSwitch, 3)), priority, macAddress);
     }
 
     @Override
@@ -1094,7 +1135,8 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getReminderCount(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        // 提醒条数即读到的提醒列表的长度(reminderBTDataList)
+        BluetoothSend.addLeafAndSend(new GetRemind(callBack), priority, macAddress);
     }
 
     /**
@@ -1176,13 +1218,23 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void setCalendarMonthView(IBluetoothResultCallback callBack, long sportGoalTime, long lastMonthDataTime, long weatherTime, long currMonthDataTime, long lastMonthSleepTime, long currMonthSleepTime, long nextMonthDataTime, long nextMonthSleepTime, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new CalendarMonthView(callBack, sportGoalTime, lastMonthDataTime, weatherTime, currMonthDataTime, lastMonthSleepTime, currMonthSleepTime, nextMonthDataTime, nextMonthSleepTime), priority, macAddress);
     }
 
     @Override
     public void setCalendarDayView(IBluetoothResultCallback callBack, List<CalendarBT> calendarList, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        for (CalendarBT calendarBT : calendarList)
+        {
+            // 地点和详情都以Unicode发送
+            byte[] area = ParseUtil.stringToUnicode(calendarBT.area == null ? "" : calendarBT.area);
+            byte[] details = ParseUtil.stringToUnicode(calendarBT.content == null ? "" : calendarBT.content);
+            byte[] content = new byte[area.length + details.length];
+            System.arraycopy(area, 0, content, 0, area.length);
+            System.arraycopy(details, 0, content, area.length, details.length);
+            BluetoothSend.addLeafAndSend(new CalendarDayView(callBack, 10 + content.length, (byte) calendarBT.flag, calendarBT.year, calendarBT.month, calendarBT.day,
+                    calendarBT.hour, calendarBT.min, calendarBT.second, area.length, details.length, content), priority, macAddress);
+        }
     }
 
     @Override
@@ -1200,7 +1252,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void checkInit(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new BindEnd(callBack, 1, 0), priority, macAddress);
     }
 
     /**
@@ -1218,13 +1270,13 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void bindStart(IBluetoothResultCallback callBack, byte bProtocolVersion, int uid, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(protocolSet(callBack, false, new Protocol(Protocol.TYPE_BIND_START, new Object[]{bProtocolVersion, uid})), priority, macAddress);
     }
 
     @Override
     public void bindEnd(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new BindEnd(callBack, 1, (byte) 0x01), priority, macAddress);
     }
 
     @Override
@@ -1260,7 +1312,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getCustomizeCountCRC(IBluetoothResultCallback callBack, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new CustomizeCountCRC(callBack, 1, 0), priority, macAddress);
     }
 
     @Override
@@ -1272,13 +1324,21 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getCustomizeReply(IBluetoothResultCallback callBack, int customizeReplyType, int[] crcArray, int count, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        // 类型, 然后每个要读的回复的CRC(2字节)
+        byte[] crcArrayBytes = new byte[crcArray == null ? 0 : crcArray.length * 2];
+        for (int i = 0; i < crcArrayBytes.length / 2; i++)
+        {
+            System.arraycopy(ParseUtil.intToByteArray(crcArray[i], 2), 0, crcArrayBytes, i * 2, 2);
+        }
+        BluetoothSend.addLeafAndSend(new CustomizeReply(callBack, 1 + crcArrayBytes.length, (byte) customizeReplyType, crcArrayBytes, count), priority, macAddress);
     }
 
     @Override
     public void setCustomizeReply(IBluetoothResultCallback callBack, int customizeReplyType, int index, int id, String reply, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        // 序号, 操作(0新增 1修改 2删除), CRC, 内容(Unicode)
+        byte[] replyBytes = ParseUtil.stringToUnicode(reply == null ? "" : reply);
+        BluetoothSend.addLeafAndSend(new CustomizeReply(callBack, 4 + replyBytes.length, (byte) index, (byte) customizeReplyType, ParseUtil.intToByteArray(id, 2), replyBytes), priority, macAddress);
     }
 
     @Override
@@ -1302,7 +1362,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void sendTakePhotoResponse(int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new SendResponse(RemoteControlSend.COMMAND_TAKE_PHOTO, (byte) 0x00), priority, macAddress);
     }
 
     @Override
@@ -1320,25 +1380,25 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void watchMoveOneOld(IBluetoothResultCallback callBack, boolean isHourPointerOrNot, boolean isAnticlockwise, int stepRotate, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new WatchMoveOne(callBack, 4, isHourPointerOrNot ? 1 : 0, isAnticlockwise ? 1 : 0, stepRotate, false), priority, macAddress);
     }
 
     @Override
     public void watchMoveKeepOld(IBluetoothResultCallback callBack, boolean bHourOrSec, boolean bAnticlockwise, int rotateSwitch, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new WatchMoveKeep(callBack, 3, bHourOrSec ? 1 : 0, bAnticlockwise ? 1 : 0, rotateSwitch, (byte) 0, (byte) 0, (byte) 0, (byte) 0, false), priority, macAddress);
     }
 
     @Override
     public void watchMoveOne(IBluetoothResultCallback callBack, boolean isHourPointerOrNot, boolean isAnticlockwise, int stepRotate, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new WatchMoveOne(callBack, 4, isHourPointerOrNot ? 1 : 0, isAnticlockwise ? 1 : 0, stepRotate, true), priority, macAddress);
     }
 
     @Override
     public void watchMoveKeep(IBluetoothResultCallback callBack, boolean bHourOrSec, boolean bAnticlockwise, int rotateSwitch, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new WatchMoveKeep(callBack, 3, bHourOrSec ? 1 : 0, bAnticlockwise ? 1 : 0, rotateSwitch, (byte) 0, (byte) 0, (byte) 0, (byte) 0, true), priority, macAddress);
     }
 
     @Override
@@ -1350,7 +1410,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void machineTiming(IBluetoothResultCallback callBack, int hourPointerAngle, int minPointerAngle, int hddn, int mmdn, int ssdn, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new MachineTiming(callBack, 7, hourPointerAngle, minPointerAngle, hddn, mmdn, ssdn), priority, macAddress);
     }
 
     @Override
@@ -1387,6 +1447,15 @@ public enum MBluetooth6E implements PMBluetoothCall {
     public void setPhoneContact(IBluetoothResultCallback callback, int totalContact, int sequence, String number, String name, int priority, String... macAddress)
     {
         // TODO 6E COMMAND .
+    }
+
+    /**
+     * A ProtocolSet leaf carrying the records of the protocols given, the query form when isCheck.
+     */
+    private Leaf protocolSet(IBluetoothResultCallback callBack, boolean isCheck, Protocol... protocols)
+    {
+        byte[] args = ProtocolUnit.INSTANCE.getByteArray(Arrays.asList(protocols), isCheck);
+        return new ProtocolSet(callBack, args == null ? 0 : args.length, isCheck, args);
     }
 
     /**
@@ -1472,12 +1541,12 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void updateApollo(String macAddress, String apolloTouchPath, String apolloHeartRatePath, String[] apolloImagePathArray, String lastApolloCRCPath, String lastApolloImagePath, IUpdateProgressCallBack callBack)
     {
-        // TODO 6E COMMAND .
+        OtaManager.INSTANCE.updateApollo(macAddress, apolloTouchPath, apolloHeartRatePath, apolloImagePathArray, lastApolloCRCPath, lastApolloImagePath, callBack);
     }
 
     @Override
     public void updateImage(String macAddress, byte[] address, byte[] data, byte[] crc, IUpdateProgressCallBack callBack)
     {
-        // TODO 6E COMMAND .
+        OtaManager.INSTANCE.updateImage(macAddress, address, data, crc, callBack);
     }
 }

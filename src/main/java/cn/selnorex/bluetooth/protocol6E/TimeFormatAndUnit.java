@@ -121,7 +121,7 @@ public class TimeFormatAndUnit extends Leaf
                         // With 0x04 clear, no date format is reported and -1 is stored.
                         bluetoothVar.dateFormat = -1;
                     }
-                    bluetoothVar.batteryShow = (contents[1] & 0x40) > 0 ? 1 : 0;
+                    bluetoothVar.batteryShow = (contents[1] & 0x20) > 0 ? 1 : 0;
                     result = 0;
                 } else
                 {

@@ -556,6 +556,21 @@ public enum ProtocolUnit {
                     }
                     LogUtil.i(TAG, "蓝牙:" + "获取关机模式成功!!!------" + bluetoothVar.powerOffMode);
                     break;
+                case 25:
+                    //通知文字大小
+                    if (len == 1) {
+                        bluetoothVar.notificationsTextSize = tempByteArray[0] & 0xff;
+                    }
+                    LogUtil.i(TAG, "蓝牙:" + "获取通知文字大小成功!!!------" + bluetoothVar.notificationsTextSize);
+                    break;
+                case 33:
+                    //指针表模式
+                    if (len == 2) {
+                        bluetoothVar.analogModeIndex = tempByteArray[0] & 0xff;
+                        bluetoothVar.conventionalMode = tempByteArray[1] == 1;
+                    }
+                    LogUtil.i(TAG, "蓝牙:" + "获取指针表模式成功!!!------" + bluetoothVar.analogModeIndex + " " + bluetoothVar.conventionalMode);
+                    break;
                 case 92:
                     //自动心率追踪
                     if (len == 1) {

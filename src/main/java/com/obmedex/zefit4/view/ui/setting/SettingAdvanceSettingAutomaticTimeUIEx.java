@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.selnorex.bluetooth.implement.MBluetooth;
+import cn.selnorex.bluetooth.implement.MBluetooth6E;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
 import cn.selnorex.presenter.util.LogUtil;
 
@@ -216,7 +216,7 @@ public class SettingAdvanceSettingAutomaticTimeUIEx extends BaseUI {
     public void goBack() {
         // Sets the transfer speed without a callback before returning to the advanced settings
         // screen.
-        MBluetooth.INSTANCE.setTranSpeed(null, 1, 2);
+        MBluetooth6E.INSTANCE.setTranSpeed(null, 1, 2);
         UIManager.INSTANCE.changeUI(SettingAdvancedSettingUI.class, false);
     }
 
