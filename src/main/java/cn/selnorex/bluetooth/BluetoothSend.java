@@ -60,7 +60,7 @@ public class BluetoothSend {
         final long sequence;
         int sendCount;
         boolean isAnswered;
-        boolean isCleared;
+        boolean isEnded;
 
         Entry(Leaf leaf, int priority, long sequence) {
             this.leaf = leaf;
@@ -185,7 +185,7 @@ public class BluetoothSend {
         Entry entry = writing;
         writing = null;
         pieceList.clear();
-        if (entry.isCleared) {
+        if (entry.isEnded) {
             sendNext();
         } else if (!isSuccess) {
             finish(entry, FAIL_WRITE);
@@ -202,7 +202,8 @@ public class BluetoothSend {
      * A whole frame on 8002: true when the leaf waiting for its answer took it.
      */
     boolean onReceive(byte[] frame) {
-        if (current == null || !isWaitingAnswer) return false;
+        // 最后一片的写回调之前回应就可能到达
+        if (current == null || (!isWaitingAnswer && writing != current)) return false;
         int result = current.leaf.parse(frame);
         LogUtil.i(TAG, "收到(" + device.macAddress + ") " + current.leaf.getClass().getSimpleName() + " 结果:" + result + " : " + ParseUtil.byteArrayToHexString(frame));
         switch (result) {
@@ -250,6 +251,7 @@ public class BluetoothSend {
      * Ends a leaf with its result (0 success) and goes on with the queue.
      */
     private void finish(Entry entry, int result) {
+        entry.isEnded = true;
         if (entry == current) {
             current = null;
             isWaitingAnswer = false;
@@ -342,7 +344,7 @@ public class BluetoothSend {
             BluetoothLeService.getHandler().removeCallbacksAndMessages(this);
         } else {
             // 正在写的那一帧写完后既不等待回应也不回调
-            writing.isCleared = true;
+            writing.isEnded = true;
         }
     }
 
