@@ -16,6 +16,8 @@ import cn.selnorex.bluetooth.interfaces.IRemoteControlCommand;
 import cn.selnorex.bluetooth.interfaces.IUpdateProgressCallBack;
 import cn.selnorex.bluetooth.mode.Protocol;
 import cn.selnorex.bluetooth.protocol.Leaf;
+import cn.selnorex.ota.mode.OTAPathVersion;
+import cn.selnorex.ota.util.OtaUtil;
 import cn.selnorex.presenter.PresenterAppContext;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +41,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.watch.WatchStandIn;
 
@@ -262,6 +266,35 @@ public class BluetoothLayerTest {
         bluetooth.updateImage(mac, new byte[]{0, 0, 3, 0}, new byte[25], new byte[]{0x12, 0x34, 1, 0, 0, 0, 0, 0}, progress);
         idle();
         assertEquals(Arrays.asList("max 2", "1", "2", "result false"), progress.list);
+    }
+
+    @Test
+    public void firmwareFilesAreUnzippedAndTheWatchVersionTellsWhetherTheUpdateTookEffect() throws Exception {
+        File zip = folder.newFile("Picture.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[]{"Picture_1.0.bin", "Picture_1.2.bin", "Picture_1.1.bin"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(name.getBytes());
+            }
+        }
+        OtaUtil.unZip(zip.getPath());
+        String[] pictures = OtaUtil.getPictureFiles("Picture_1.0.bin");
+        assertEquals(2, pictures.length);
+        assertTrue(pictures[0].endsWith("Picture_1.1.bin"));
+        assertTrue(pictures[1].endsWith("Picture_1.2.bin"));
+
+        OTAPathVersion server = new OTAPathVersion();
+        server.apolloVersion = 2.1f;
+        server.betaVersion = 0.3f;
+        server.touchPanelVersion = 1.5f;
+        assertTrue(OtaUtil.checkIsSuccessByVersion(server, "N1.0A2.1R1.0T1.5H1.0K0.0B0.3"));
+        assertFalse(OtaUtil.checkIsSuccessByVersion(server, "N1.0A2.1R1.0T1.5H1.0K0.0B0.2"));
+        assertFalse(OtaUtil.checkIsSuccessByVersion(server, "N1.0A2.1R1.0T1.0H1.0K0.0B0.3"));
+        assertFalse(OtaUtil.checkIsSuccessByVersion(server, ""));
+        assertEquals(server.getVersion(), OtaUtil.parseDeviceVersion(server.getVersion()).getVersion());
+
+        OtaUtil.clearDirectory(folder.getRoot());
+        assertEquals(0, folder.getRoot().list().length);
     }
 
     private File writeBin(String name, byte[] address, int length) throws Exception {
