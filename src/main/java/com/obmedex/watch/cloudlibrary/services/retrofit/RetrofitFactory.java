@@ -10,6 +10,7 @@ import com.obmedex.watch.cloudlibrary.services.others.Constants;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -22,6 +23,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitFactory implements IRetrofitFactory {
 
+    /**
+     * System property naming the server every service is built against, e.g.
+     * "http://127.0.0.1:8080". Unset, each service uses its own address.
+     */
+    public static final String SERVER_ADDRESS_PROPERTY = "cloudlibrary.server.address";
     private static int REQUEST_TIMEOUT = 60;
     private static RetrofitFactory singletonInstance;
     private String productName;
@@ -76,9 +82,9 @@ public class RetrofitFactory implements IRetrofitFactory {
         KronozService serviceWithoutToken = null;
         // The host is fixed when each KronozService is first built; later changes to
         // isProductionBuild do not affect a service already cached.
-        String baseUrl = "https://api.vendor.example/v1/";
+        String baseUrl = baseUrl(KronozService.STAGING_URL);
         if(isProductionBuild){
-            baseUrl = "https://prod-api.vendor.example/v1/";
+            baseUrl = baseUrl(KronozService.PRODUCTION_URL);
         }
         // Check which kind of service need to be used. No token, token or basic
         if (authenticationType == AuthenticationType.NONE) {
@@ -154,7 +160,7 @@ public class RetrofitFactory implements IRetrofitFactory {
             // Stetho. Each service gets its own client.
             OkHttpClient okClient = buildGenericHttpClient();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://query.yahooapis.com/v1/public/")
+                    .baseUrl(baseUrl(YahooService.BASED_URL))
                     .client(okClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -169,7 +175,7 @@ public class RetrofitFactory implements IRetrofitFactory {
         if(googleService == null) {
             OkHttpClient okClient = buildGenericHttpClient();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://maps.googleapis.com/maps/api/")
+                    .baseUrl(baseUrl(GoogleService.BASED_URL))
                     .client(okClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -184,7 +190,7 @@ public class RetrofitFactory implements IRetrofitFactory {
         if(ipService == null) {
             OkHttpClient okClient = buildGenericHttpClient();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://ip-api.com/")
+                    .baseUrl(baseUrl(IpService.BASED_URL))
                     .client(okClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -199,7 +205,7 @@ public class RetrofitFactory implements IRetrofitFactory {
         if(weatherOnlineService == null) {
             OkHttpClient okClient = buildGenericHttpClient();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.worldweatheronline.com/")
+                    .baseUrl(baseUrl(WorldWeatherOnlineService.BASED_URL))
                     .client(okClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -207,6 +213,18 @@ public class RetrofitFactory implements IRetrofitFactory {
             weatherOnlineService = retrofit.create(WorldWeatherOnlineService.class);
         }
         return weatherOnlineService;
+    }
+
+    /**
+     * defaultUrl, or its path on the server that SERVER_ADDRESS_PROPERTY names. For example
+     * "https://maps.googleapis.com/maps/api/" becomes "http://127.0.0.1:8080/maps/api/".
+     */
+    public static String baseUrl(String defaultUrl) {
+        String server = System.getProperty(SERVER_ADDRESS_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return defaultUrl;
+        }
+        return HttpUrl.parse(server).newBuilder().encodedPath(HttpUrl.parse(defaultUrl).encodedPath()).build().toString();
     }
 
     /**
