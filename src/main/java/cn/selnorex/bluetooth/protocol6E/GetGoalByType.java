@@ -16,6 +16,14 @@ public class GetGoalByType extends Leaf {
         mGoalType = goalType;
     }
 
+    /**
+     * The goal asked for: each answer clears the other goals in bluetoothVar, so the reader takes
+     * the one of this type.
+     */
+    public byte getGoalType() {
+        return mGoalType;
+    }
+
     @Override
     public int parse6EBytesArray(int cNum, byte commandCode, byte[] content) {
         int result;
