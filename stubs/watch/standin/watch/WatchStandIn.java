@@ -43,9 +43,10 @@ import java.util.UUID;
  * command service (8001 write; 8002, 8004, 8005 notify) and the update service (1531, 1532),
  * reads every frame the app writes, keeps the watch's state (IDs, versions, time, switches,
  * settings, goals, reminders, the sport, sleep and heart-rate records a test gives it) and answers
- * in the frame layouts the leaves read (see Leaf). It can also send what the watch starts itself
- * (find phone, shutter, hand calibration, music control, live heart rate) and takes an update
- * transfer on 1531/1532. Answers are posted to the main looper: a test idles it
+ * in the frame layouts the leaves read (see Leaf); it also keeps the calls, message counts and music
+ * the app announces. It can also send what the watch starts itself (find phone, shutter, hand
+ * calibration, music control, quick replies, live heart rate) and takes an update transfer on
+ * 1531/1532. Answers are posted to the main looper: a test idles it
  * (shadowOf(getMainLooper()).idle()) to let them arrive.
  */
 public class WatchStandIn {
@@ -192,6 +193,18 @@ public class WatchStandIn {
     public final List<WeatherDay> weatherDays = new ArrayList<>();
     public String weatherCity;
     public final List<CustomizeReply> customizeReplies = new ArrayList<>();
+
+    // 来电 消息 音乐
+    /** The name or number of the last incoming call the app announced. */
+    public String incomingCall;
+    /**
+     * The last count the app pushed, by count type (0x02 missed calls, 0x08 SMS, 0x10 calls, 0x20
+     * social, 0x01 email, 0x04 schedule).
+     */
+    public final Map<Integer, Integer> messageCounts = new HashMap<>();
+    public String songName;
+    public boolean isMusicPlaying;
+    public int musicVolume = -1;
 
     // 记录
     private final List<SportRecord> sportRecords = new ArrayList<>();
@@ -372,6 +385,20 @@ public class WatchStandIn {
     /** Music control: 0 play/pause, 1 next, 2 previous, 3 volume up, 4 volume down. */
     public void musicControl(int command) {
         sendCommand((byte) 0xC3, command);
+    }
+
+    /** Quick reply to the last call by SMS with canned reply smsCommand (1-6). */
+    public void replyBySMS(int smsCommand) {
+        notify(BluetoothLeService.UUID_8004, frame80((byte) 0xC4, Leaf.ACTION_REPLY, new byte[]{0, (byte) smsCommand}));
+    }
+
+    /** Quick reply to the newest social message with a preset reply's text. */
+    public void replySocial(String text) {
+        byte[] unicode = stringToUnicode(text);
+        byte[] content = new byte[unicode.length + 1];
+        content[0] = 1;
+        System.arraycopy(unicode, 0, content, 1, unicode.length);
+        notify(BluetoothLeService.UUID_8004, frame80((byte) 0xC4, Leaf.ACTION_REPLY, content));
     }
 
     /** Live heart rate: 80 frame command 0x63, action 0x80, content [bpm], on 8004. */
@@ -783,6 +810,14 @@ public class WatchStandIn {
             case 0x21: // 删除所有提醒
                 reminders.clear();
                 break;
+            case 0xB2: // 来电: 姓名或号码, UTF-8, 补零到52字节
+                int end = 0;
+                while (end < content.length && content[end] != 0) end++;
+                incomingCall = new String(content, 0, end, StandardCharsets.UTF_8);
+                break;
+            case 0xB3: // 消息数: 类型 0x01, 计数类型(位), 数量
+                messageCounts.put(content[1] & 0xff, content[2] & 0xff);
+                break;
             default:
                 break;
         }
@@ -909,6 +944,16 @@ public class WatchStandIn {
                 break;
             case 0xBA: // 自动校时
                 machineTiming = new int[]{(short) le(content, 0, 2), (short) le(content, 2, 2), content[4], content[5], content[6]};
+                break;
+            case 0xC3: // 音乐: 0 歌名(播放标志, Unicode), 1 停止, 2 音量
+                if (content[0] == 0) {
+                    isMusicPlaying = content[1] == 1;
+                    songName = unicodeToString(Arrays.copyOfRange(content, 2, content.length));
+                } else if (content[0] == 1) {
+                    isMusicPlaying = false;
+                } else {
+                    musicVolume = content[1];
+                }
                 break;
             case 0xDB: // 预设回复: 序号 操作 CRC 内容
                 int crc = le(content, 2, 2);

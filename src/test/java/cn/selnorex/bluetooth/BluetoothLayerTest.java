@@ -350,6 +350,16 @@ public class BluetoothLayerTest {
             public void onMusicControl(String macAddress, int command) {
                 commands.add("music " + command);
             }
+
+            @Override
+            public void onSMSReply(String macAddress, byte smsCommand) {
+                commands.add("sms reply " + smsCommand);
+            }
+
+            @Override
+            public void onSocialReply(String macAddress, String replyContent) {
+                commands.add("social reply " + replyContent);
+            }
         });
         watch.findPhone(true);
         watch.rectifyTime(false);

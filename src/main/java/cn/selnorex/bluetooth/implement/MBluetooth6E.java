@@ -21,6 +21,7 @@ import cn.selnorex.bluetooth.protocol.CustomLeaf;
 import cn.selnorex.bluetooth.protocol.Extend.CustomizeCountCRC;
 import cn.selnorex.bluetooth.protocol.Extend.CustomizeReply;
 import cn.selnorex.bluetooth.protocol.Extend.MachineTiming;
+import cn.selnorex.bluetooth.protocol.Extend.MusicInfo;
 import cn.selnorex.bluetooth.protocol.Extend.SendResponse;
 import cn.selnorex.bluetooth.protocol.Extend.TranSpeed;
 import cn.selnorex.bluetooth.protocol.Extend.WatchMoveKeep;
@@ -1282,19 +1283,19 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void sendSongName(boolean bPlay, String songName, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new MusicInfo(null, bPlay, songName), priority, macAddress);
     }
 
     @Override
     public void sendStop(int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new MusicInfo(null), priority, macAddress);
     }
 
     @Override
     public void sendVolume(int volume, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new MusicInfo(null, volume), priority, macAddress);
     }
 
     @Override
@@ -1353,10 +1354,14 @@ public enum MBluetooth6E implements PMBluetoothCall {
         // TODO 6E COMMAND .
     }
 
+    /**
+     * The answer to the watch's quick reply (sendReplySwitch: RemoteControlSend.REPLY_SMS or
+     * REPLY_SOCIAL, the kind that was answered): 0 sent, 1 not sent.
+     */
     @Override
     public void sendReplyResponse(int sendReplySwitch, boolean isSuccessful, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new SendResponse(RemoteControlSend.COMMAND_REPLY, (byte) (isSuccessful ? 0x00 : 0x01)), priority, macAddress);
     }
 
     @Override

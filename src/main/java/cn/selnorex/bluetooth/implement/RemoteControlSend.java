@@ -7,10 +7,14 @@ import cn.selnorex.bluetooth.protocol.Leaf;
 import cn.selnorex.bluetooth.util.LogUtil;
 import cn.selnorex.bluetooth.util.ParseUtil;
 
+import java.util.Arrays;
+
 /**
  * Reads the commands a watch starts from its buttons (80 frames with action 0x80, one content
- * byte) and hands them to the registered IRemoteControlCommand; each is answered with
- * SendResponse, the shutter only after the photo (MBluetooth6E.sendTakePhotoResponse).
+ * byte; a quick reply carries its text after the first byte) and hands them to the registered
+ * IRemoteControlCommand; each is answered with SendResponse, the shutter only after the photo
+ * (MBluetooth6E.sendTakePhotoResponse) and a quick reply once it is sent
+ * (MBluetooth6E.sendReplyResponse).
  */
 public enum RemoteControlSend {
     INSTANCE;
@@ -25,6 +29,14 @@ public enum RemoteControlSend {
     public static final byte COMMAND_RECTIFY_TIME = (byte) 0xC2;
     /** Content: one of the MUSIC_ commands. */
     public static final byte COMMAND_MUSIC_CONTROL = (byte) 0xC3;
+    /**
+     * Quick reply. Content REPLY_SMS and a canned reply number (1-6): answer the last incoming call
+     * by SMS; REPLY_SOCIAL and the reply text in Unicode: answer the newest social notification.
+     */
+    public static final byte COMMAND_REPLY = (byte) 0xC4;
+
+    public static final int REPLY_SMS = 0;
+    public static final int REPLY_SOCIAL = 1;
 
     public static final int MUSIC_PLAY_PAUSE = 0;
     public static final int MUSIC_NEXT = 1;
@@ -71,6 +83,21 @@ public enum RemoteControlSend {
                 LogUtil.i(TAG, "手表控制音乐:" + value);
                 if (control != null) control.onMusicControl(macAddress, value);
                 break;
+            case COMMAND_REPLY: {
+                // 类型 + (短信: 回复序号 | 社交: Unicode内容), 回复发出后再回应
+                int length = (frame[3] & 0xff) + ((frame[4] & 0xff) << 8);
+                byte[] content = Arrays.copyOfRange(frame, 6, 5 + length);
+                LogUtil.i(TAG, "手表快捷回复:" + value);
+                if (control != null && (value == REPLY_SMS || value == REPLY_SOCIAL)) {
+                    isAnswer = false;
+                    if (value == REPLY_SMS) {
+                        control.onSMSReply(macAddress, content.length > 0 ? content[0] : 0);
+                    } else {
+                        control.onSocialReply(macAddress, ParseUtil.unicodeToString(content));
+                    }
+                }
+                break;
+            }
             default:
                 return false;
         }

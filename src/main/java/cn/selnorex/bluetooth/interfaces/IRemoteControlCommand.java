@@ -24,4 +24,14 @@ public interface IRemoteControlCommand {
      * Music control: one of RemoteControlSend's MUSIC_ commands.
      */
     void onMusicControl(String macAddress, int command);
+
+    /**
+     * Quick reply to the last incoming call by SMS: the canned reply's number (1-6).
+     */
+    void onSMSReply(String macAddress, byte smsCommand);
+
+    /**
+     * Quick reply to the newest social notification with the watch's text.
+     */
+    void onSocialReply(String macAddress, String replyContent);
 }

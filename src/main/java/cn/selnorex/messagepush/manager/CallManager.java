@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -44,6 +45,25 @@ public enum CallManager {
 
     public void end() {
 
+    }
+
+    /**
+     * 快捷回复: 用短信回复最后一个来电. 没有来电号码时返回 false.
+     */
+    public boolean sendReplySMS(String content) {
+        if (TextUtils.isEmpty(mLastCallNum) || TextUtils.isEmpty(content)) {
+            LogUtil.i(TAG, "没有可回复的来电");
+            return false;
+        }
+        try {
+            // 预设回复都在一条短信之内
+            SmsManager.getDefault().sendTextMessage(mLastCallNum, null, content, null, null);
+            LogUtil.i(TAG, "短信回复来电:" + mLastCallNum);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private void proHandleOff(String phoneNum) {

@@ -9,6 +9,8 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import cn.selnorex.messagepush.NotificationMessage;
+import cn.selnorex.messagepush.PackageMap;
+import cn.selnorex.messagepush.manager.NoticeResponseManager;
 import cn.selnorex.messagepush.manager.NotificationManager;
 import cn.selnorex.messagepush.manager.NotificationManagerNew;
 import cn.selnorex.messagepush.mode.Notifications;
@@ -16,6 +18,8 @@ import cn.selnorex.messagepush.util.LogUtil;
 import cn.selnorex.messagepush.util.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.zip.CRC32;
 
 /**
  * Reuses one Notifications object for every posted notification, so the music runnable reads
@@ -123,6 +127,10 @@ public class NotificationReceiveService extends NotificationListenerService {
                         LogUtil.i(TAG, "NotificationManager");
                     }
 
+                    //社交快捷回复: 推送的应用各保留最新一条可回复的通知
+                    if (PackageMap.getMap().containsKey(notifications.packageName)) {
+                        NoticeResponseManager.INSTANCE.parceNotification(getReplyKey(notifications.packageName), sbn);
+                    }
                 }
                 //音乐播放信息分发
                 if (!TextUtils.isEmpty(notifications.packageName)) {
@@ -170,6 +178,15 @@ public class NotificationReceiveService extends NotificationListenerService {
     }
 
     private boolean showNotifi = true;
+
+    /**
+     * The key of an app's reply target in NoticeResponseManager: the CRC of its package name.
+     */
+    private int getReplyKey(String packageName) {
+        CRC32 crc32 = new CRC32();
+        crc32.update(packageName.getBytes());
+        return (int) crc32.getValue();
+    }
 
     private Runnable musicRunnable = new Runnable() {
         @Override
