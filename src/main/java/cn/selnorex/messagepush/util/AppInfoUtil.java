@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import cn.selnorex.messagepush.MessagePush;
 import cn.selnorex.messagepush.PackageMap;
 import cn.selnorex.messagepush.mode.ApplicationInfo;
+import cn.selnorex.sp.SPManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,16 +19,11 @@ public enum AppInfoUtil {
 
     private String TAG = AppInfoUtil.class.getSimpleName();
 
-    /**
-     * What the preferences answer for a package that was never set.
-     */
-    private static final int SP_NOT_SET = -100;
-
     private List<ApplicationInfo> wantedPackageNameList = new ArrayList<>();
 
     /**
-     * Reads the installed apps and their settings again. An app never set is off with no
-     * vibration type (0).
+     * Reads the installed apps and their settings again. An app never set (the preferences answer
+     * SPManager.DEFAULT_INT_VALUE) is off with no vibration type (0).
      */
     public synchronized void refreshPackageNameList() {
         List<ApplicationInfo> applicationInfoList = new ArrayList<>();
@@ -44,7 +40,7 @@ public enum AppInfoUtil {
                 applicationInfo.appName = packageManager.getApplicationLabel(info).toString();
                 applicationInfo.iconDrawable = packageManager.getApplicationIcon(info);
                 int shockRingType = SPUtil.INSTANCE.getAppShockRingType(packageName);
-                applicationInfo.shockRingType = shockRingType == SP_NOT_SET ? 0 : shockRingType;
+                applicationInfo.shockRingType = shockRingType == SPManager.DEFAULT_INT_VALUE ? 0 : shockRingType;
                 applicationInfoList.add(applicationInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 // 未安装
