@@ -1021,8 +1021,8 @@ public class CloudServer {
     }
 
     /**
-     * The durations (minutes) come from the details: each state lasts until the next detail;
-     * BEGIN starts light sleep; the sleep duration is light plus deep.
+     * The durations (minutes) come from the details: each state lasts until the next detail (the
+     * time from BEGIN to the first state counts in none); the sleep duration is light plus deep.
      */
     private static JsonObject sleepData(JsonObject sleep, boolean withDetail) {
         List<JsonObject> details = new ArrayList<>();
@@ -1037,7 +1037,6 @@ public class CloudServer {
             long minutes = java.time.Duration.between(LocalDateTime.parse(text(details.get(i), "time")),
                     LocalDateTime.parse(text(details.get(i + 1), "time"))).toMinutes();
             switch (text(details.get(i), "type")) {
-                case "BEGIN":
                 case "LIGHT":
                     light += minutes;
                     break;
