@@ -388,7 +388,7 @@ public class PBluetoothTest {
         assertEquals(Arrays.asList("SET_SNOOZE fail", "GET_BATTERY_POWER fail"), results.list);
         assertEquals(5, psp.getSnoozeTime());
 
-        // 同步中途失败: 只报告SYNC_FAIL, 记录留在手表上
+        // 手表不在范围内: 同步只报告一次SYNC_FAIL, 记录留在手表上
         watch.setAnswering(true);
         watch.addSportRecord(stamp(10, 9, 0), 1200, 80);
         watch.setInRange(false);
