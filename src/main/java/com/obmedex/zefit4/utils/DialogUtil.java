@@ -15,7 +15,6 @@ import com.obmedex.zefit4.GlobalApplication;
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.manager.UIManager;
 import com.obmedex.zefit4.view.ui.LoginUI;
-import com.obmedex.zefit4.view.ui.custom.GoogleExperienceDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,7 +27,7 @@ public class DialogUtil {
 
     private static ProgressDialog dialog; // 加载交互
 
-    private static GoogleExperienceDialog googleDialog; // 体验计划对话框
+    private static CustomDialog googleDialog; // 体验计划对话框
 
     private static CustomDialog customDialog; // 自定义对话框
 
@@ -208,7 +207,7 @@ public class DialogUtil {
     public static void showChooseGrayGoogleDialog(Context context, String title, String positiveText, String negativeText,
                                                   final DialogOkCallBack dialogOkCallBack, final DialogCancelCallBack dialogCancelCallBack) {
         closeDialog();
-        googleDialogBuilder = new GoogleExperienceDialog.Builder(context);
+        googleDialogBuilder = new CustomDialog.Builder(context);
         googleDialog = googleDialogBuilder.setTitle(title)
                 .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 
@@ -233,7 +232,7 @@ public class DialogUtil {
         googleDialog.show();
     }
 
-    private static GoogleExperienceDialog.Builder googleDialogBuilder;
+    private static CustomDialog.Builder googleDialogBuilder;
 
 
     public static void showChooseGrayDialog(Context context, String title, String positiveText, String negativeText,
