@@ -116,22 +116,8 @@ public enum GlobalTaskLogic {
                     // More than an hour must remain: exp 7200 s ahead passes, and 3000 s ahead
                     // falls through to the login or welcome screen.
                     if(expTime > 60 * 60){
-                        if(AppUtil.isUpdateSoftware()){
-                            pvSPCall.setIsAlreadyExperience(false);
-                            pvSPCall.setLastExperienceTime(System.currentTimeMillis());
-                            pvSPCall.setLastSoftwareVersionCode(GlobalApplication.getContext().getPackageManager().getPackageInfo(PresenterAppContext.INSTANCE.getContext().getPackageName(), 0).versionCode);
-                        }
-                        OtaUtil.clearDirectory(PresenterAppContext.INSTANCE.getContext().getFilesDir());
-                        BuglyUtil.recordLoginInfo(GlobalApplication.getContext(), email, "");
-                        NetOTA.INSTANCE.setUpdateType(AppUtil.getUpdateType());
-                        NetOTA.INSTANCE.init();
-                        NetBackground.INSTANCE.init();
-                        NetSportCache.INSTANCE.init();
-                        NetSleepCache.INSTANCE.init();
-                        pvServerCall.getImage();
-                        pvServerCall.getPairDevice(pvServerCallback);
                         LogUtil.i(TAG, "token有效，直接进入主页面");
-                        UIManager.INSTANCE.changeUI(ActivityUI.class);
+                        enterMainUI();
                         return;
                     }
                 } catch (Exception e) {
@@ -142,6 +128,28 @@ public enum GlobalTaskLogic {
         // Every path that did not return ends here. The auto-login flag picks the login screen,
         // otherwise the welcome screen.
         UIManager.INSTANCE.changeUI(PSP.INSTANCE.getAutoLogin() ? LoginUI.class : WelcomeUI.class, false);
+    }
+
+    /**
+     * What follows a valid sign-in, at start with a stored token or after a login: the background
+     * modules start, the avatar and the paired watch are fetched, and the home screen opens.
+     */
+    public void enterMainUI() throws Exception {
+        if(AppUtil.isUpdateSoftware()){
+            pvSPCall.setIsAlreadyExperience(false);
+            pvSPCall.setLastExperienceTime(System.currentTimeMillis());
+            pvSPCall.setLastSoftwareVersionCode(GlobalApplication.getContext().getPackageManager().getPackageInfo(PresenterAppContext.INSTANCE.getContext().getPackageName(), 0).versionCode);
+        }
+        OtaUtil.clearDirectory(PresenterAppContext.INSTANCE.getContext().getFilesDir());
+        BuglyUtil.recordLoginInfo(GlobalApplication.getContext(), pvSPCall.getEmail(), "");
+        NetOTA.INSTANCE.setUpdateType(AppUtil.getUpdateType());
+        NetOTA.INSTANCE.init();
+        NetBackground.INSTANCE.init();
+        NetSportCache.INSTANCE.init();
+        NetSleepCache.INSTANCE.init();
+        pvServerCall.getImage();
+        pvServerCall.getPairDevice(pvServerCallback);
+        UIManager.INSTANCE.changeUI(ActivityUI.class);
     }
 
     private PVServerCallback pvServerCallback = new PVServerCallback() {

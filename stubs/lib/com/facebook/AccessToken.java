@@ -1,0 +1,24 @@
+/*
+ * Stand-in for com.facebook.AccessToken of the Facebook sign-in SDK (Facebook's sign-in service
+ * cannot be had here): the token a login gives and the user it belongs to.
+ */
+package com.facebook;
+
+public class AccessToken {
+
+    private final String token;
+    private final String userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for com.twitter.sdk.android.core.TwitterAuthConfig of the Twitter sign-in SDK
+ * (Twitter's sign-in service cannot be had here): the app's consumer key and secret.
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+
+    private final String consumerKey;
+    private final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+
+    public String getConsumerKey() {
+        return consumerKey;
+    }
+
+    public String getConsumerSecret() {
+        return consumerSecret;
+    }
+}
