@@ -10,23 +10,25 @@ import android.os.Looper;
 
 import cloudserver.CloudTestBase;
 
+import cn.selnorex.bluetooth.BluetoothLeService;
 import cn.selnorex.ota.mode.OTAPathVersion;
+import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.implement.PServer;
 
 import com.obmedex.watch.cloudlibrary.entity.Banner;
-import com.obmedex.watch.cloudlibrary.entity.City;
-import com.obmedex.watch.cloudlibrary.entity.SupportedWeatherType;
-import com.obmedex.watch.cloudlibrary.entity.WeatherInfoDetail;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 
-/** Banners, token refresh and expiry (NetBackground), firmware (NetOTA) and weather. */
+import standin.watch.WatchStandIn;
+
+/** Banners, token refresh and expiry (NetBackground), firmware (NetOTA) and weather (NetSyncWeather). */
 public class CloudContentTest extends CloudTestBase {
 
     @Test
@@ -56,18 +58,37 @@ public class CloudContentTest extends CloudTestBase {
         NetBackground.INSTANCE.onDestroy();
     }
 
+    /** A bound watch (the stand-in), connected. */
+    private WatchStandIn connectWatch() {
+        WatchStandIn watch = WatchStandIn.install();
+        PBluetooth.INSTANCE.startService();
+        PSP.INSTANCE.setMAC(WatchStandIn.DEFAULT_MAC);
+        PBluetooth.INSTANCE.connect(WatchStandIn.DEFAULT_MAC);
+        waitFor(PBluetooth.INSTANCE::isConnect);
+        return watch;
+    }
+
+    @After
+    public void disconnectWatch() {
+        NetOTA.INSTANCE.onDestroy();
+        NetSyncWeather.INSTANCE.onDestroy();
+        PBluetooth.INSTANCE.endService();
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothLeService.deviceMap.clear();
+    }
+
     @Test
-    public void findsNewFirmwareAndDownloadsIt() throws Exception {
+    public void findsNewFirmwareForTheWatchAndDownloadsIt() throws Exception {
         byte[] nordic = {1, 5, 0, 0};
         byte[] apollo = {2, 0, 3, 3};
         cloud.server().addFirmware(PRODUCT, "Nordic", "1.5", "", false, nordic);
-        cloud.server().addFirmware(PRODUCT, "Apollo", "2.0", "0.3", false, apollo);
+        cloud.server().addFirmware(PRODUCT, "Apollo", "1.0", "0.3", false, apollo);
         cloud.server().addFirmware(PRODUCT, "TouchPanel", "1.0", "", false, new byte[]{9});
         call(c -> PServer.INSTANCE.register("fay@example.com", "secret1", c));
-        PSP.INSTANCE.setDeviceVersion("N1.0A2.0R1.0T1.0H1.0K0.0B0.2");
+        WatchStandIn watch = connectWatch();
+        watch.firmwareVersion = "N1.0A1.0R1.0T1.0H1.0K0.0B0.2";
 
-        // What NetOTA does once the watch has told its version.
-        PServer.INSTANCE.getFirmwareVersion(PRODUCT, NetOTA.INSTANCE.pvServerCallback);
+        NetOTA.INSTANCE.checkUpdateNow(PRODUCT);
         waitFor(() -> event("MSG_TYPE_NEW_VERSION") != null);
         OTAPathVersion update = event("MSG_TYPE_NEW_VERSION").otaPathVersion;
         assertEquals(1.5f, update.nordicVersion, 0f);
@@ -78,21 +99,19 @@ public class CloudContentTest extends CloudTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void findsACityAndItsWeather() {
-        Result found = call(c -> PServer.INSTANCE.getCityListByCityName("geneva, Switzerland", c));
-        City geneva = ((List<City>) found.data[0]).get(0);
-        assertEquals("Geneva, Switzerland", geneva.getCityName());
-        assertEquals(46.2, geneva.getLatitude(), 0.01);
+    public void sendsTheWeatherOfTheChosenCityToTheWatch() {
+        WatchStandIn watch = connectWatch();
+        PSP.INSTANCE.setIsAutoWeather(false);
+        PSP.INSTANCE.setWeatherCity("Paris, France");
+        NetSyncWeather.INSTANCE.initParameter(PRODUCT);
 
-        Result weather = call(c -> PServer.INSTANCE.getWeather(geneva.getLatitude(), geneva.getLongitude(), SupportedWeatherType.MAXIMUM, c));
-        List<WeatherInfoDetail> days = (List<WeatherInfoDetail>) weather.data[0];
-        assertEquals(5, days.size());
-        for (WeatherInfoDetail day : days) {
-            assertEquals("Geneva", day.getCityName());
-            assertTrue(day.getHighCelsius() > day.getLowCelsius());
+        NetSyncWeather.INSTANCE.init();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> watch.weatherDays.size() == 4);
+        assertEquals("Paris", watch.weatherCity);
+        for (WatchStandIn.WeatherDay day : watch.weatherDays) {
+            assertTrue(day.maxTemperature > day.minTemperature);
         }
-        assertTrue(days.get(0).getCurrentCelsius() >= days.get(0).getLowCelsius());
 
         assertEquals(1, (int) call(c -> PServer.INSTANCE.getCityListByCityName("Atlantis", c)).failCode);
     }

@@ -22,7 +22,7 @@ public class FileStorageHelper {
 
     /**
      * Streams body into filePath, creating the missing folders, and emits filePath. A write
-     * failure ends with FAIL_TO_SAVE_FILE. The body is closed in every case.
+     * failure ends with FAIL_TO_SAVE_FILE. The body's stream is closed in every case.
      */
     public static Observable<String> saveFileToDisk(final ResponseBody body, final String filePath) {
         return Observable.fromEmitter(new Action1<AsyncEmitter<String>>() {
@@ -38,12 +38,10 @@ public class FileStorageHelper {
                         outputStream.write(buffer, 0, read);
                     }
                 } catch (IOException e) {
-                    body.close();
                     Error error = Error.FAIL_TO_SAVE_FILE;
                     emitter.onError(new CloudLibraryException(error.getValue(), error.getErrorMessage(error.getValue())));
                     return;
                 }
-                body.close();
                 emitter.onNext(filePath);
                 emitter.onCompleted();
             }
