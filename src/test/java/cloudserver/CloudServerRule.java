@@ -11,9 +11,9 @@ import org.junit.rules.ExternalResource;
  */
 public class CloudServerRule extends ExternalResource {
 
-    /** The app's cloud credentials the tests give PServer.initParameter. */
-    public static final String APP_ID = "test-app";
-    public static final String APP_PASSWORD = "test-app-password";
+    /** The app's cloud credentials, as GlobalApplication gives them to PServer.initParameter. */
+    public static final String APP_ID = "zetime-android";
+    public static final String APP_PASSWORD = "zetime-android-secret";
     private static final String PORT_PROPERTY = "cloudserver.test.port";
 
     private CloudServer server;
