@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.obmedex.healthdataintegrationlibrary.events.StravaLogOutEvent;
 import com.obmedex.healthdataintegrationlibrary.events.StravaLoginEvent;
 import com.obmedex.healthdataintegrationlibrary.googleFit.GoogleFitSyncHelper;
@@ -254,13 +255,23 @@ public class HealthProviderSync implements IHealthProviderSync {
     }
 
     @Override
-    public void postActivities(@NonNull List<SportMode> sportModes, @NonNull List<AvgHeartRate> heartRateList, @NonNull Context context) {
+    public void postActivities(@NonNull List<SportMode> sportModes, @NonNull List<AvgHeartRate> heartRateList, @NonNull final Context context) {
         ActivityItem activityItem = processList(sportModes, heartRateList);
         if (googleFitSyncHelper != null && isGooglePlayServicesAvailable(context) && googleFitSyncHelper.hasOAuthPermission()) {
             if(activityItem != null){
+            // The day's totals so far, saved once Google Fit has them, for the next upload to
+            // subtract
+            final ActivityItem dayTotals = processList(sportModes, heartRateList);
             // Subtracts the last saved activity of the same day from this item in place
             activityItem = populateLastActivityData(activityItem, context);
             if (activityItem.getDuration() > 0) {
+                googleFitSyncHelper.insertActivity(activityItem).addOnSuccessListener(new OnSuccessListener<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        ActivityItem.saveObjectToSharedPreference(context, Constants.HEALTH_DATA,
+                                Constants.SERIALIZED_LAST_ACTIVITY_ITEM, dayTotals);
+                    }
+                });
             }
         }
         }

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.support.customtabs.CustomTabsIntent;
 import android.util.Log;
 
+import com.obmedex.watch.cloudlibrary.services.retrofit.RetrofitFactory;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -22,11 +24,11 @@ public class StravaSyncHelper {
 
     public void connectWithStrava() {
         Activity activity = weakReference.get();
-        String clientId = "YOUR_STRAVA_CLIENT_ID";
+        String clientId = Constants.STRAVA_CLIENT_ID;
         String urlCallback = "zetime" + "://" + "callback.example";
         // The redirect URI goes inside a query parameter, so it must be encoded.
         String encodedUrl = Uri.encode(urlCallback);
-        Uri uri = Uri.parse("https://www.strava.com/oauth/authorize?client_id=" + clientId + "&scope=write&response_type=code&redirect_uri=" + encodedUrl);
+        Uri uri = Uri.parse(RetrofitFactory.baseUrl(Constants.STRAVA_URL) + "oauth/authorize?client_id=" + clientId + "&scope=write&response_type=code&redirect_uri=" + encodedUrl);
 
         Log.d("Strava uri", uri.toString());
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 全局事件处理：新固件、token失效、关闭前台服务、商店评分
+ * 全局事件处理：新固件、token失效、关闭前台服务、夜间上传到Strava/Google Fit、商店评分
  *
  */
 public enum GlobalTaskEventBus {
@@ -80,6 +80,11 @@ public enum GlobalTaskEventBus {
                     service.closeService();
                 }
                 AppUtil.allExit(true);
+                break;
+            }
+            case "MST_TYPE_UPLOAD_DATA_TO_STRAVA_GOOGLE_FIT": {
+                LogUtil.i(TAG, "夜间上传数据到Strava、Google Fit");
+                AppUtil.uploadDataToStravaGoogleFit();
                 break;
             }
             case "MSG_TYPE_GOOGLE_EXPERIENCE": {
