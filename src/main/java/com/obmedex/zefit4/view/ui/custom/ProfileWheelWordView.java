@@ -45,18 +45,18 @@ public class ProfileWheelWordView extends View {
 
 
     private List mData = new ArrayList<>();                   	//选择器滚轮显示的字符
-    private List mDataCC = new ArrayList<>();                          //CC List<String>  current_data
+    protected List mDataCC = new ArrayList<>();                          //CC List<String>  current_data
     private int mCurrentItemPosition;                   		//当前显示的位置
 
-    private int mCustomHalfNum = 6;                           //项数量的一半（含中间项）
-    private int mCustomAllNum = mCustomHalfNum * 2 - 1;
+    protected int mCustomHalfNum = 6;                           //项数量的一半（含中间项）
+    protected int mCustomAllNum = mCustomHalfNum * 2 - 1;
 
     private int mVisibleHalfNum;                     //可见的项数量的一半
     private int mVisibleCount;                      //可见的项数量
     private int mDataSize;
 
-    private float[] rates = null;                   //各项的纵向偏移比例，未设置数据时为空
-    private float[] textSizeRates = null;
+    protected float[] rates = null;                   //各项的纵向偏移比例，未设置数据时为空
+    protected float[] textSizeRates = null;
 
     private int mTextMaxWidth;                      //最大文本中文本最大的宽数，单位是像素
     private int mTextMaxHeight;                     //最大文本中文本最大的高数，单位是像素
@@ -66,12 +66,12 @@ public class ProfileWheelWordView extends View {
     private int mItemAlign;                         //项文本的对齐方式
 
     private int mItemTextColor;                     //项文本的颜色
-    private int mSelectedItemTextColor;             //选中的项文本的颜色
+    protected int mSelectedItemTextColor;             //选中的项文本的颜色
     private int mWheelCenterX;                      //Item对齐方式是center的X
     private int mWheelCenterY;                // 滚轮显示的中点坐标,Y
     private int mDrawnCenterX;                //对齐方式不同，X就不同
     private int mDrawnCenterY;                //Y同理
-    private int mTurnToCenterX;
+    protected int mTurnToCenterX;
     private boolean isTurnToCenter;
     private boolean isCyclic;                 // 是否循环滚动
     private boolean isWord;

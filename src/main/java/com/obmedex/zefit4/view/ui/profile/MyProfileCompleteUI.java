@@ -34,7 +34,7 @@ import com.obmedex.zefit4.view.manager.UIManager;
 import com.obmedex.zefit4.view.ui.BaseUI;
 import com.obmedex.zefit4.view.ui.custom.ProfileLinearLayout;
 import com.obmedex.zefit4.view.ui.setting.SettingConnectFirstPairingUI;
-import com.obmedex.zefit4.view.ui.widget.CircleImageView;
+import com.obmedex.zefit4.view.ui.custom.CircleImageView;
 
 import java.io.File;
 

@@ -33,7 +33,7 @@ import com.obmedex.zefit4.view.manager.UIManager;
 import com.obmedex.zefit4.view.ui.BaseUI;
 import com.obmedex.zefit4.view.ui.setting.SettingWatchFacesAddChgPhotoCutUI;
 import com.obmedex.zefit4.view.ui.widget.AvatarChooseItemView;
-import com.obmedex.zefit4.view.ui.widget.CircleImageView;
+import com.obmedex.zefit4.view.ui.custom.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.obmedex.zefit4.R;
-import com.obmedex.zefit4.view.ui.widget.CircleImageView;
+import com.obmedex.zefit4.view.ui.custom.CircleImageView;
 
 public class MyProfileImgUI_ViewBinding implements Unbinder {
   private MyProfileImgUI target;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.ui.custom.ProfileLinearLayout;
-import com.obmedex.zefit4.view.ui.widget.CircleImageView;
+import com.obmedex.zefit4.view.ui.custom.CircleImageView;
 
 public class MyProfileNameUI_ViewBinding implements Unbinder {
 	private MyProfileNameUI target;

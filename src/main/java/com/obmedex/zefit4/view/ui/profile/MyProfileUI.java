@@ -34,7 +34,7 @@ import com.obmedex.zefit4.view.ui.BaseUI;
 import com.obmedex.zefit4.view.ui.custom.ListViewItem;
 import com.obmedex.zefit4.view.ui.setting.SettingUI;
 import com.obmedex.zefit4.view.ui.widget.ChangeEmailView;
-import com.obmedex.zefit4.view.ui.widget.CircleImageView;
+import com.obmedex.zefit4.view.ui.custom.CircleImageView;
 import com.obmedex.zefit4.view.ui.widget.EditViewItem;
 
 import java.io.File;

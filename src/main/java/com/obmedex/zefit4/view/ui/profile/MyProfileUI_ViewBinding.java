@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.ui.custom.ListViewItem;
-import com.obmedex.zefit4.view.ui.widget.CircleImageView;
+import com.obmedex.zefit4.view.ui.custom.CircleImageView;
 import com.obmedex.zefit4.view.ui.widget.EditViewItem;
 
 /**
