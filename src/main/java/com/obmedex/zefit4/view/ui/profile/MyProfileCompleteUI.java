@@ -21,7 +21,6 @@ import cn.selnorex.presenter.util.LogUtil;
 
 import com.obmedex.zefit4.GlobalApplication;
 import com.obmedex.zefit4.PublicConstant;
-import com.obmedex.zefit4.PublicVar;
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.mode.UserInfo;
 import com.obmedex.zefit4.utils.AppUtil;
@@ -390,8 +389,8 @@ public class MyProfileCompleteUI extends BaseUI {
     private String getUnitDateTimeFormat() {
         // Countries not found in countryABs fall back to entry 30.
         int index = 30;
-        for (int i = 0; i < PublicVar.INSTANCE.countryABs.length; i++) {
-            if (PublicVar.INSTANCE.countryABs[i].equals(userInfo.country)) {
+        for (int i = 0; i < Countrys.countryABs.length; i++) {
+            if (Countrys.countryABs[i].equals(userInfo.country)) {
                 index = i;
                 break;
             }

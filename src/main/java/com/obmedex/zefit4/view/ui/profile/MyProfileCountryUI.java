@@ -273,10 +273,11 @@ public class MyProfileCountryUI extends BaseUI {
 
     private String getUnitDateTimeFormat() {
         // Index 30 is the fallback when the code is missing from countryABs.
-        // unitDateTimeFormatArray is read with the same index as countryABs.
+        // unitDateTimeFormatArray is read with the same index as Countrys.countryABs, which
+        // initCountry leaves in its own order (PublicVar's copy follows the sorted names).
         int currentCountry = 30;
-        for (int i = 0; i < PublicVar.INSTANCE.countryABs.length; i++) {
-            if (PublicVar.INSTANCE.countryABs[i].equals(userInfo.country)) {
+        for (int i = 0; i < Countrys.countryABs.length; i++) {
+            if (Countrys.countryABs[i].equals(userInfo.country)) {
                 currentCountry = i;
                 break;
             }
