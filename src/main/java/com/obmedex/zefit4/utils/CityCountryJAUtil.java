@@ -1,8 +1,8 @@
 package com.obmedex.zefit4.utils;
 
 /**
- * Japanese city list ("City,Country"). No Japanese names are held, so the English table stands in:
- * the same array as CityCountryENUtil, with the same length and order.
+ * The city table for Japanese: the same cities in the same order as CityCountryENUtil, which every
+ * lookup by index relies on. No Japanese names are at hand, so the English table is shown.
  */
 public interface CityCountryJAUtil {
 
