@@ -3,11 +3,8 @@ package cloudserver;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import cn.selnorex.presenter.PresenterAppContext;
-import cn.selnorex.presenter.implement.PServer;
 import cn.selnorex.presenter.interfaces.PVServerCallback;
 import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
 
@@ -23,16 +20,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Starts the app's presenter as the program's start does (PresenterAppContext.init, then
- * PServer.initParameter) against the replacement server, and collects the events the presenter
- * posts to the screens.
+ * The app's presenter, started by GlobalApplication as on the program's start, against the
+ * replacement server; collects the events the presenter posts to the screens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public abstract class CloudTestBase {
 
     public static final String PRODUCT = "ZeTime";
@@ -65,10 +58,7 @@ public abstract class CloudTestBase {
     }
 
     @Before
-    public void startPresenter() {
-        Application application = RuntimeEnvironment.getApplication();
-        PresenterAppContext.INSTANCE.init(application);
-        PServer.INSTANCE.initParameter(PRODUCT, "1.0", CloudServerRule.APP_ID, CloudServerRule.APP_PASSWORD, false);
+    public void startListening() {
         EventBus.getDefault().register(this);
     }
 

@@ -46,7 +46,7 @@ public enum GlobalTaskRemoteService {
         pvOtherCall.registerRemoteFindPhone(iRemoteFindPhotoControl);
     }
     public void end() {
-        iRemoteFindPhotoControl = null;
+        pvOtherCall.registerRemoteFindPhone(null);
     }
 
     private IRemoteFindPhotoControl iRemoteFindPhotoControl = new IRemoteFindPhotoControl() {

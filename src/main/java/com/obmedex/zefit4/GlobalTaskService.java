@@ -101,7 +101,7 @@ public class GlobalTaskService extends Service {
         }
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Bundle yesBundle = new Bundle();
         yesBundle.putInt("broadcast_key", 1);
@@ -109,8 +109,9 @@ public class GlobalTaskService extends Service {
         yesReceive.setAction("STOP_APP");
         yesReceive.putExtras(yesBundle);
         // The stop action broadcasts STOP_APP with broadcast_key 1. FLAG_UPDATE_CURRENT keeps
-        // request code 12345 mapped to one PendingIntent and refreshes its extras.
-        PendingIntent pendingIntentYes = PendingIntent.getBroadcast(this, 12345, yesReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+        // request code 12345 mapped to one PendingIntent and refreshes its extras. Targeting API 31
+        // and later, a PendingIntent must say whether it is mutable.
+        PendingIntent pendingIntentYes = PendingIntent.getBroadcast(this, 12345, yesReceive, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // ID 1 is the same value as FOREGROUND_ID. The channel ID is passed only on O and

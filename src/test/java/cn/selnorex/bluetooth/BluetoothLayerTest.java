@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothGatt;
 import android.os.Looper;
 
@@ -18,7 +17,6 @@ import cn.selnorex.bluetooth.mode.Protocol;
 import cn.selnorex.bluetooth.protocol.Leaf;
 import cn.selnorex.ota.mode.OTAPathVersion;
 import cn.selnorex.ota.util.OtaUtil;
-import cn.selnorex.presenter.PresenterAppContext;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,8 +27,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -52,7 +48,6 @@ import standin.watch.WatchStandIn;
  * commands the watch starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BluetoothLayerTest {
 
     @Rule
@@ -92,7 +87,6 @@ public class BluetoothLayerTest {
 
     @Before
     public void setUp() {
-        PresenterAppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(messages);
         watch = WatchStandIn.install();
         bluetooth.connect(mac);

@@ -17,8 +17,7 @@ public class ScreenShot {
 
     /**
      * Draws the activity's whole window (title, screen and bottom bar) into a PNG at file,
-     * replacing an older one. On failure the file is left as it was, so callers check that it
-     * exists.
+     * replacing an older one. A failure is only logged, so callers check that the file exists.
      */
     public static void shoot(Activity activity, File file) {
         try {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
@@ -16,7 +15,6 @@ import cn.selnorex.bluetooth.mode.WeatherBT;
 import cn.selnorex.bluetoothscan.interfaces.IBluetoothScanResultCallBack;
 import cn.selnorex.bluetooth.interfaces.IUpdateProgressCallBack;
 import cn.selnorex.db.mode.ReminderDB;
-import cn.selnorex.presenter.PresenterAppContext;
 import cn.selnorex.presenter.interfaces.IRemoteFindPhotoControl;
 import cn.selnorex.presenter.interfaces.IRemoteTakePhotoControl;
 import cn.selnorex.presenter.interfaces.PVBluetoothCall;
@@ -34,8 +32,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +50,6 @@ import standin.watch.WatchStandIn;
  * type and is stored where the screens read it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PBluetoothTest {
 
     @Rule
@@ -95,7 +90,6 @@ public class PBluetoothTest {
 
     @Before
     public void setUp() {
-        PresenterAppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
         watch = WatchStandIn.install();
         pvBluetoothCall.startService();
     }

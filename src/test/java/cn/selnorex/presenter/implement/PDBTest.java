@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.SparseArray;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.selnorex.bluetooth.mode.HeartRateBT;
 import cn.selnorex.bluetooth.mode.ReminderBT;
@@ -22,7 +19,6 @@ import cn.selnorex.db.mode.ReminderDB;
 import cn.selnorex.db.mode.SleepDB;
 import cn.selnorex.db.mode.SportCacheDB;
 import cn.selnorex.db.mode.SportDB;
-import cn.selnorex.presenter.PresenterAppContext;
 import cn.selnorex.presenter.util.ModeConvertUtil;
 
 import java.util.Arrays;
@@ -32,14 +28,12 @@ import java.util.List;
 
 /** The local database through PDB: a day's sport, sleep, heart rate and reminders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PDBTest {
 
     private final PDB db = PDB.INSTANCE;
 
     @Before
     public void start() {
-        PresenterAppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     /** A watch stamp (seconds, GMT+8 wall clock). */

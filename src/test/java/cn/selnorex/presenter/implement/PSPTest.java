@@ -5,21 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import cn.selnorex.presenter.PresenterAppContext;
 import cn.selnorex.sp.SPDefaultCommonValue;
 
 /** Preferences through PSP -> MSP -> SPManager: defaults on a fresh install, values across a restart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PSPTest {
 
     @Before

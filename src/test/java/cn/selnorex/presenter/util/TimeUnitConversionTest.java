@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.obmedex.zefit4.utils.UnitUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.selnorex.bluetooth.util.ParseUtil;
 
@@ -22,7 +19,6 @@ import java.util.TimeZone;
 
 /** The time and unit conversions the screens rely on, on their edge cases. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimeUnitConversionTest {
 
     private final TimeZone timeZone = TimeZone.getDefault();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
-
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -15,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Home time zone / world time at the library level: the city list, lookups, offsets and times. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimeZoneOperatorTest {
 
     private final Locale locale = Locale.getDefault();
