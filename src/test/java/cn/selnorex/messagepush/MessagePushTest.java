@@ -29,7 +29,6 @@ import cn.selnorex.messagepush.manager.CallManager;
 import cn.selnorex.messagepush.manager.SMSManager;
 import cn.selnorex.messagepush.server.NotificationReceiveService;
 import cn.selnorex.messagepush.util.SPUtil;
-import cn.selnorex.presenter.PresenterAppContext;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.implement.PMessagePush;
 import cn.selnorex.presenter.implement.PSP;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -54,7 +52,6 @@ import standin.watch.WatchStandIn;
  * message-push managers, MessagePush, PMessagePush and PBluetooth to the watch stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessagePushTest {
 
     private static final int COUNT_MISSED_CALL = 0x02;
@@ -68,10 +65,6 @@ public class MessagePushTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // 程序启动时
-        PresenterAppContext.INSTANCE.init(app);
-        MessagePush.INSTANCE.init(app);
-        PMessagePush.INSTANCE.init();
         watch = WatchStandIn.install();
         PBluetooth.INSTANCE.startService();
         PSP.INSTANCE.setMAC(WatchStandIn.DEFAULT_MAC);
