@@ -1,0 +1,36 @@
+package com.obmedex.zefit4.view.ui.setting;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obmedex.zefit4.R;
+
+/**
+ * Binds the Next button that starts the connection.
+ * A missing id or a wrong view type makes the constructor throw.
+ */
+public class SettingConnectPairUI_ViewBinding implements Unbinder {
+  private SettingConnectPairUI target;
+
+  @UiThread
+  public SettingConnectPairUI_ViewBinding(SettingConnectPairUI target, View source) {
+    this.target = target;
+
+    target.tv_setting_connect_pair_next = Utils.findRequiredViewAsType(source, R.id.tv_setting_connect_pair_next, "field 'tv_setting_connect_pair_next'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingConnectPairUI target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_setting_connect_pair_next = null;
+  }
+}
