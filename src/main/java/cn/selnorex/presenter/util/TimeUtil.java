@@ -239,6 +239,13 @@ public class TimeUtil {
     }
 
     /**
+     * 不足10的，头部补零: 7 gives "07", 10 gives "10"
+     */
+    public static String addZero(int i) {
+        return i < 10 ? "0" + i : String.valueOf(i);
+    }
+
+    /**
      * 手机当前时区
      *
      * @return {unit, hour, min}: unit 0 ahead of UTC (or UTC), 1 behind; hour and min of the
