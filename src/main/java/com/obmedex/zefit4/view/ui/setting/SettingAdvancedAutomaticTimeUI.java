@@ -265,7 +265,7 @@ public class SettingAdvancedAutomaticTimeUI extends BaseUI implements SurfaceHol
 
     private void goNext0rBack(boolean isNext) {
         pvBluetoothCall.watchMoveKeep(pvBluetoothCallback, true, true, 5);
-        Class<?> cls = null;
+        Class<? extends BaseUI> cls = null;
         boolean isRegister = (boolean) pvSpCall.getSPValue("person_profile_register_" + pvSpCall.getAccountID(), 4);
         LogUtil.e(TAG, "lastUI===>>" + UIManager.INSTANCE.lastUI + "/isNext=" + isNext + "/isRegister=" + isRegister);
         // Coming from the start tip without a registered profile, success leads to

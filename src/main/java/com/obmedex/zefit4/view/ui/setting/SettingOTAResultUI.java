@@ -88,7 +88,7 @@ public class SettingOTAResultUI extends BaseUI {
 
     @Override
     public void goBack() {
-        Class<?> clazz = ActivityUI.class;
+        Class<? extends BaseUI> clazz = ActivityUI.class;
         // Calling equals on the constant handles a null name. Any name other than SettingUI's
         // returns to ActivityUI.
         if (SettingUI.class.getSimpleName().equals(lastUIName)) {
