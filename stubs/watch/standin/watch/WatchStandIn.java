@@ -42,10 +42,10 @@ import java.util.UUID;
  * runs up to the GATT calls. It advertises its name, accepts the app's GATT connection with the
  * command service (8001 write; 8002, 8004, 8005 notify) and the update service (1531, 1532),
  * reads every frame the app writes, keeps the watch's state (IDs, versions, time, switches,
- * settings, goals, reminders, the sport, sleep and heart-rate records a test gives it) and answers
- * in the frame layouts the leaves read (see Leaf). It can also send what the watch starts itself
- * (find phone, shutter, hand calibration, music control, live heart rate) and takes an update
- * transfer on 1531/1532. Answers are posted to the main looper: a test idles it
+ * settings, goals, reminders, preset replies, custom watch faces, the sport, sleep and heart-rate
+ * records a test gives it) and answers in the frame layouts the leaves read (see Leaf). It can
+ * also send what the watch starts itself (find phone, shutter, hand calibration, music control,
+ * live heart rate) and takes an update transfer on 1531/1532. Answers are posted to the main looper: a test idles it
  * (shadowOf(getMainLooper()).idle()) to let them arrive.
  */
 public class WatchStandIn {
@@ -140,6 +140,23 @@ public class WatchStandIn {
         }
     }
 
+    /** A custom watch face: the CRC-16 of its picture names it; the number the watch gave it and its layout. */
+    public static class WatchFace {
+        public int crc;
+        public int number;
+        public byte[] layout;
+
+        WatchFace(int crc, int number, byte[] layout) {
+            this.crc = crc;
+            this.number = number;
+            this.layout = layout;
+        }
+    }
+
+    /** Where the picture of face number 1 goes; each further number one picture (240² and 180² RGB555) on. */
+    public static final int WATCH_FACE_ADDRESS = 0x00200000;
+    public static final int WATCH_FACE_SIZE = (240 * 240 + 180 * 180) * 2;
+
     public final String macAddress;
     public final String name;
 
@@ -192,6 +209,7 @@ public class WatchStandIn {
     public final List<WeatherDay> weatherDays = new ArrayList<>();
     public String weatherCity;
     public final List<CustomizeReply> customizeReplies = new ArrayList<>();
+    public final List<WatchFace> watchFaces = new ArrayList<>();
 
     // 记录
     private final List<SportRecord> sportRecords = new ArrayList<>();
@@ -904,6 +922,17 @@ public class WatchStandIn {
             case 0xD8:
                 handKeepMoving = new int[]{content[0], content[1], content[2]};
                 break;
+            case 0xDC: // 自定义表盘: 要传图片 CRC 布局
+                WatchFace face = findWatchFace(le(content, 1, 2));
+                if (face == null) {
+                    watchFaces.add(new WatchFace(le(content, 1, 2), nextWatchFaceNumber(), Arrays.copyOfRange(content, 3, content.length)));
+                } else {
+                    face.layout = Arrays.copyOfRange(content, 3, content.length);
+                }
+                break;
+            case 0xDD: // 删除自定义表盘: CRC
+                watchFaces.remove(findWatchFace(le(content, 0, 2)));
+                break;
             case 0xB9: // 指针速度
                 tranSpeed = content[0];
                 break;
@@ -968,6 +997,12 @@ public class WatchStandIn {
                 return null;
             case 0x94:
                 return new byte[]{(byte) (isBound ? 1 : 0)};
+            case 0xDC: // 自定义表盘: 已有时编号0, 否则新编号和图片地址
+                if (findWatchFace(le(content, 0, 2)) != null) {
+                    return new byte[5];
+                }
+                int number = nextWatchFaceNumber();
+                return concat(new byte[]{(byte) number}, le(WATCH_FACE_ADDRESS + (number - 1) * WATCH_FACE_SIZE, 4));
             case 0xDA: // 预设回复个数和CRC
                 ByteArrayOutputStream crcs = new ByteArrayOutputStream();
                 crcs.write(customizeReplies.size());
@@ -992,6 +1027,24 @@ public class WatchStandIn {
             default:
                 return null;
         }
+    }
+
+    private WatchFace findWatchFace(int crc) {
+        for (WatchFace face : watchFaces) {
+            if (face.crc == crc) return face;
+        }
+        return null;
+    }
+
+    private int nextWatchFaceNumber() {
+        int number = 1;
+        for (boolean isTaken = true; isTaken; number++) {
+            isTaken = false;
+            for (WatchFace face : watchFaces) {
+                isTaken |= face.number == number;
+            }
+        }
+        return number - 1;
     }
 
     private CustomizeReply findReply(int crc) {

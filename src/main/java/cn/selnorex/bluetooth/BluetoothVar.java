@@ -152,6 +152,8 @@ public class BluetoothVar {
     public int customizeCount;
     public int[] customizeCRC;
     public LinkedList<Customize> customizeList;
+    public int customizeWatchFaceNumber;
+    public long customizeWatchFaceAddress;
     public int allCalendarCRC;
     public int hourCurPosition;
     public int minCurPosition;

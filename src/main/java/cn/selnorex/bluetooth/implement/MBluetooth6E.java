@@ -20,6 +20,8 @@ import cn.selnorex.bluetooth.mode.WeatherBT;
 import cn.selnorex.bluetooth.protocol.CustomLeaf;
 import cn.selnorex.bluetooth.protocol.Extend.CustomizeCountCRC;
 import cn.selnorex.bluetooth.protocol.Extend.CustomizeReply;
+import cn.selnorex.bluetooth.protocol.Extend.CustomizeWatchFace;
+import cn.selnorex.bluetooth.protocol.Extend.DelCustomizeWatchFace;
 import cn.selnorex.bluetooth.protocol.Extend.MachineTiming;
 import cn.selnorex.bluetooth.protocol.Extend.SendResponse;
 import cn.selnorex.bluetooth.protocol.Extend.TranSpeed;
@@ -605,7 +607,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void getCustomizeWatchFace(IBluetoothResultCallback callBack, byte[] bCRC, int priority, String... macAddress)
     {
-
+        BluetoothSend.addLeafAndSend(new CustomizeWatchFace(callBack, bCRC), priority, macAddress);
     }
 
     @Override
@@ -617,7 +619,20 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void setCustomizeWatchFace(final IBluetoothResultCallback callback, final boolean isOTA, final byte[] bCRC, final byte[] bHeartRate, final byte[] bStep, final byte[] bCalorie, final byte[] bDation, final byte[] bTime, final int layoutId, final byte[] bBackground, final boolean is24H, final byte[] bBattery, final byte[] bUserNameAddress, byte[] bWeatherPosition, final int priority, final String... macAddress)
     {
-
+        // 是否需要传图片, CRC, 然后各坐标(2字节)、布局、24小时制, 按参数顺序
+        byte[] layoutArray = new byte[20];
+        System.arraycopy(bHeartRate, 0, layoutArray, 0, 2);
+        System.arraycopy(bStep, 0, layoutArray, 2, 2);
+        System.arraycopy(bCalorie, 0, layoutArray, 4, 2);
+        System.arraycopy(bDation, 0, layoutArray, 6, 2);
+        System.arraycopy(bTime, 0, layoutArray, 8, 2);
+        layoutArray[10] = (byte) layoutId;
+        System.arraycopy(bBackground, 0, layoutArray, 11, 2);
+        layoutArray[13] = is24H ? (byte) 0x01 : (byte) 0x00;
+        System.arraycopy(bBattery, 0, layoutArray, 14, 2);
+        System.arraycopy(bUserNameAddress, 0, layoutArray, 16, 2);
+        System.arraycopy(bWeatherPosition, 0, layoutArray, 18, 2);
+        BluetoothSend.addLeafAndSend(new CustomizeWatchFace(callback, 3 + layoutArray.length, isOTA ? (byte) 0x01 : (byte) 0x00, bCRC, layoutArray), priority, macAddress);
     }
 
     @Override
@@ -1306,7 +1321,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void delCustomizeWatchFace(IBluetoothResultCallback callBack, byte[] bCRC, int priority, String... macAddress)
     {
-        // TODO 6E COMMAND .
+        BluetoothSend.addLeafAndSend(new DelCustomizeWatchFace(callBack, bCRC), priority, macAddress);
     }
 
     @Override

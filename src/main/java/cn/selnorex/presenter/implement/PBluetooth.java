@@ -71,6 +71,7 @@ public enum PBluetooth implements PVBluetoothCall {
     private static final int DATA_TYPE_BOOLEAN = 2;
     private static final int DATA_TYPE_STRING = 3;
     private static final int DATA_TYPE_INT_ARRAY = 4;
+    private static final int DATA_TYPE_LONG_ARRAY = 5;
     private static final int DATA_TYPE_LIST_SPORT = 6;
 
     /**
@@ -1402,7 +1403,13 @@ public enum PBluetooth implements PVBluetoothCall {
 
     @Override
     public void getCustomizeWatchFace(PVBluetoothCallback pvBluetoothCallback, byte[] bCRC) {
-        pmBluetoothCall.getCustomizeWatchFace(new ResultCallback(pvBluetoothCallback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE), bCRC, PRIORITY_SETTING, pvspCall.getMAC());
+        pmBluetoothCall.getCustomizeWatchFace(new ResultCallback(pvBluetoothCallback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE) {
+            @Override
+            void onDone(String mac, BluetoothVar bluetoothVar) {
+                // [编号(0: 手表已有此表盘), 图片地址]
+                success(mac, DATA_TYPE_LONG_ARRAY, new long[]{bluetoothVar.customizeWatchFaceNumber, bluetoothVar.customizeWatchFaceAddress});
+            }
+        }, bCRC, PRIORITY_SETTING, pvspCall.getMAC());
     }
 
     @Override

@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 空中升级: the watch in update mode advertises its DFU name; it is found by scanning, connected in
- * update mode, and the transfer is handed on to OtaManager (through MBluetooth6E). Progress and the
- * result go to the caller's callback until clearCallback.
+ * 空中升级: for firmware the watch in update mode advertises its DFU name; it is found by scanning,
+ * connected in update mode, and the transfer is handed on to OtaManager (through MBluetooth6E).
+ * Progress and the result go to the caller's callback until clearCallback.
  */
 public enum POta implements PVOtaCall {
     INSTANCE;
@@ -74,14 +74,14 @@ public enum POta implements PVOtaCall {
         });
     }
 
+    /**
+     * A watch-face picture goes over the bound watch's own connection: setCustomizeWatchFace has
+     * told the watch to take it, and nothing puts the watch in update mode.
+     */
     @Override
     public void updateImage(String dfuName, final byte[] bAddress, final byte[] bPictureBin, final byte[] bEndBytes, IUpdateProgressCallBack iUpdateProgressCallBack) {
-        findDevice(dfuName, iUpdateProgressCallBack, new UpdateTask() {
-            @Override
-            public void start(String mac) {
-                pmBluetoothCall.updateImage(mac, bAddress, bPictureBin, bEndBytes, progressCallBack);
-            }
-        });
+        this.iUpdateProgressCallBack = iUpdateProgressCallBack;
+        pmBluetoothCall.updateImage(PSP.INSTANCE.getMAC(), bAddress, bPictureBin, bEndBytes, progressCallBack);
     }
 
     @Override

@@ -20,9 +20,9 @@ public interface PVOtaCall {
     void updateApollo(String dfuName, String touchPanelPath, String heartRatePath, String[] picturePathArray, String languagePath, String apolloPath, IUpdateProgressCallBack iUpdateProgressCallBack);
 
     /**
-     * 自定义表盘图片升级
+     * 自定义表盘图片升级, 在已绑定手表的连接上
      *
-     * @param dfuName                 升级模式下设备广播的名字
+     * @param dfuName                 升级模式下设备广播的名字(图片不用)
      * @param bAddress                写入地址
      * @param bPictureBin             图片数据
      * @param bEndBytes               结束包(CRC, 个数, "UFACE")
