@@ -45,8 +45,8 @@ import java.util.UUID;
  * settings, goals, reminders, preset replies, custom watch faces, the sport, sleep and heart-rate
  * records a test gives it) and answers in the frame layouts the leaves read (see Leaf). It can
  * also send what the watch starts itself (find phone, shutter, hand calibration, music control,
- * live heart rate) and takes an update transfer on 1531/1532. Answers are posted to the main looper: a test idles it
- * (shadowOf(getMainLooper()).idle()) to let them arrive.
+ * live heart rate) and takes an update transfer on 1531/1532. Answers are posted to the main
+ * looper: a test idles it (shadowOf(getMainLooper()).idle()) to let them arrive.
  */
 public class WatchStandIn {
     public static final String DEFAULT_MAC = "C4:7C:8D:6A:12:34";
