@@ -43,10 +43,11 @@ public class SettingAdvancesSettingLinkThirdApps extends BaseUI {
     @Override
     public void initData() {
         // The list is built only once and kept across visits; it holds the Strava row at position
-        // 0.
+        // 0 and the Google Fit row at 1.
         if (showItemList == null) {
             showItemList = new ArrayList<>();
             showItemList.add(new ShowItem(0, context.getString(R.string.s_strava)));
+            showItemList.add(new ShowItem(0, context.getString(R.string.s_google_fit)));
         }
         RecyclerView rv_setting_link_third_apps = (RecyclerView) middle.findViewById(R.id.rv_setting_link_third_apps);
         // Every initData call sets a new adapter and listener over the same list.
