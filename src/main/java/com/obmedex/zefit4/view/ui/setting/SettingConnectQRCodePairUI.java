@@ -323,10 +323,12 @@ public class SettingConnectQRCodePairUI extends BaseUI implements SurfaceHolder.
 			handler.removeCallbacks(failedViewRunnable);
 		}
 		if(isBindSuccess) {
-			pvServerCall.pair(pvServerCallback);
-			
+			// The pairing sent to the server carries the stored watch ID, so the ID from the code
+			// is stored first.
 			pvSpCall.setDeviceVersion(deviceVersion);
 			pvSpCall.setWatchID(watchID);
+			pvServerCall.pair(pvServerCallback);
+			
 			pvSpCall.setLastExperienceTime(System.currentTimeMillis());
 			pvDbCall.delAllReminder();
 			
