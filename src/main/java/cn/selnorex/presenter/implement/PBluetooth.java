@@ -604,7 +604,8 @@ public enum PBluetooth implements PVBluetoothCall {
 
     /**
      * The unit, then each goal: every goal answer clears the others in the watch's store, so each is
-     * taken as it comes.
+     * taken as it comes. The sleep goal (0x86) is not taken over: the watch takes none, so the app
+     * keeps it (setSleepGoal).
      */
     @Override
     public void getGoal(PVBluetoothCallback pvBluetoothCallback) {
@@ -623,9 +624,6 @@ public enum PBluetooth implements PVBluetoothCall {
                             break;
                         case (byte) 0x82:
                             pvspCall.setDistanceGoal(bluetoothVar.distanceGoalsValue);
-                            break;
-                        case (byte) 0x86:
-                            pvspCall.setSleepGoal(bluetoothVar.sleepGoalsValue);
                             break;
                     }
                 }

@@ -41,6 +41,13 @@ public class GoalScreensTest extends ScreenTestBase {
         setGoal(R.id.lvi_goal_distance, 3);
         setGoal(R.id.lvi_goal_calories, 1);
         setGoal(R.id.lvi_goal_sport_time, -1);
+        int sleepGoal = PSP.INSTANCE.getSleepGoal();
+        setGoal(R.id.lvi_goal_sleep, -1);
+        // the app keeps the sleep goal: the goals read back from the watch leave it as set
+        tap(R.id.rb_bottom_reminders);
+        tap(R.id.rb_bottom_goals);
+        assertEquals(sleepGoal - 1, PSP.INSTANCE.getSleepGoal());
+        assertEquals((sleepGoal - 1) + " hours", rowValue(R.id.lvi_goal_sleep));
 
         assertEquals(14000, watch.stepGoal);
         assertEquals(8000, watch.distanceGoal);
