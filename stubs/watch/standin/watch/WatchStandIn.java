@@ -42,10 +42,11 @@ import java.util.UUID;
  * runs up to the GATT calls. It advertises its name, accepts the app's GATT connection with the
  * command service (8001 write; 8002, 8004, 8005 notify) and the update service (1531, 1532),
  * reads every frame the app writes, keeps the watch's state (IDs, versions, time, switches,
- * settings, goals, reminders, the sport, sleep and heart-rate records a test gives it) and answers
- * in the frame layouts the leaves read (see Leaf). It can also send what the watch starts itself
- * (find phone, shutter, hand calibration, music control, live heart rate) and takes an update
- * transfer on 1531/1532. Answers are posted to the main looper: a test idles it
+ * settings, goals, reminders, preset replies, custom watch faces, the sport, sleep and heart-rate
+ * records a test gives it) and answers in the frame layouts the leaves read (see Leaf); it also keeps
+ * the calls, message counts and music the app announces. It can also send what the watch starts
+ * itself (find phone, shutter, hand calibration, music control, quick replies, live heart rate) and
+ * takes an update transfer on 1531/1532. Answers are posted to the main looper: a test idles it
  * (shadowOf(getMainLooper()).idle()) to let them arrive.
  */
 public class WatchStandIn {
@@ -140,6 +141,23 @@ public class WatchStandIn {
         }
     }
 
+    /** A custom watch face: the CRC-16 of its picture names it; the number the watch gave it and its layout. */
+    public static class WatchFace {
+        public int crc;
+        public int number;
+        public byte[] layout;
+
+        WatchFace(int crc, int number, byte[] layout) {
+            this.crc = crc;
+            this.number = number;
+            this.layout = layout;
+        }
+    }
+
+    /** Where the picture of face number 1 goes; each further number one picture (240² and 180² RGB555) on. */
+    public static final int WATCH_FACE_ADDRESS = 0x00200000;
+    public static final int WATCH_FACE_SIZE = (240 * 240 + 180 * 180) * 2;
+
     public final String macAddress;
     public final String name;
 
@@ -192,6 +210,19 @@ public class WatchStandIn {
     public final List<WeatherDay> weatherDays = new ArrayList<>();
     public String weatherCity;
     public final List<CustomizeReply> customizeReplies = new ArrayList<>();
+    public final List<WatchFace> watchFaces = new ArrayList<>();
+
+    // 来电 消息 音乐
+    /** The name or number of the last incoming call the app announced. */
+    public String incomingCall;
+    /**
+     * The last count the app pushed, by count type (0x02 missed calls, 0x08 SMS, 0x10 calls, 0x20
+     * social, 0x01 email, 0x04 schedule).
+     */
+    public final Map<Integer, Integer> messageCounts = new HashMap<>();
+    public String songName;
+    public boolean isMusicPlaying;
+    public int musicVolume = -1;
 
     // 记录
     private final List<SportRecord> sportRecords = new ArrayList<>();
@@ -372,6 +403,20 @@ public class WatchStandIn {
     /** Music control: 0 play/pause, 1 next, 2 previous, 3 volume up, 4 volume down. */
     public void musicControl(int command) {
         sendCommand((byte) 0xC3, command);
+    }
+
+    /** Quick reply to the last call by SMS with canned reply smsCommand (1-6). */
+    public void replyBySMS(int smsCommand) {
+        notify(BluetoothLeService.UUID_8004, frame80((byte) 0xC4, Leaf.ACTION_REPLY, new byte[]{0, (byte) smsCommand}));
+    }
+
+    /** Quick reply to the newest social message with a preset reply's text. */
+    public void replySocial(String text) {
+        byte[] unicode = stringToUnicode(text);
+        byte[] content = new byte[unicode.length + 1];
+        content[0] = 1;
+        System.arraycopy(unicode, 0, content, 1, unicode.length);
+        notify(BluetoothLeService.UUID_8004, frame80((byte) 0xC4, Leaf.ACTION_REPLY, content));
     }
 
     /** Live heart rate: 80 frame command 0x63, action 0x80, content [bpm], on 8004. */
@@ -783,6 +828,14 @@ public class WatchStandIn {
             case 0x21: // 删除所有提醒
                 reminders.clear();
                 break;
+            case 0xB2: // 来电: 姓名或号码, UTF-8, 补零到52字节
+                int end = 0;
+                while (end < content.length && content[end] != 0) end++;
+                incomingCall = new String(content, 0, end, StandardCharsets.UTF_8);
+                break;
+            case 0xB3: // 消息数: 类型 0x01, 计数类型(位), 数量
+                messageCounts.put(content[1] & 0xff, content[2] & 0xff);
+                break;
             default:
                 break;
         }
@@ -904,11 +957,32 @@ public class WatchStandIn {
             case 0xD8:
                 handKeepMoving = new int[]{content[0], content[1], content[2]};
                 break;
+            case 0xDC: // 自定义表盘: 要传图片 CRC 布局
+                WatchFace face = findWatchFace(le(content, 1, 2));
+                if (face == null) {
+                    watchFaces.add(new WatchFace(le(content, 1, 2), nextWatchFaceNumber(), Arrays.copyOfRange(content, 3, content.length)));
+                } else {
+                    face.layout = Arrays.copyOfRange(content, 3, content.length);
+                }
+                break;
+            case 0xDD: // 删除自定义表盘: CRC
+                watchFaces.remove(findWatchFace(le(content, 0, 2)));
+                break;
             case 0xB9: // 指针速度
                 tranSpeed = content[0];
                 break;
             case 0xBA: // 自动校时
                 machineTiming = new int[]{(short) le(content, 0, 2), (short) le(content, 2, 2), content[4], content[5], content[6]};
+                break;
+            case 0xC3: // 音乐: 0 歌名(播放标志, Unicode), 1 停止, 2 音量
+                if (content[0] == 0) {
+                    isMusicPlaying = content[1] == 1;
+                    songName = unicodeToString(Arrays.copyOfRange(content, 2, content.length));
+                } else if (content[0] == 1) {
+                    isMusicPlaying = false;
+                } else {
+                    musicVolume = content[1];
+                }
                 break;
             case 0xDB: // 预设回复: 序号 操作 CRC 内容
                 int crc = le(content, 2, 2);
@@ -968,6 +1042,12 @@ public class WatchStandIn {
                 return null;
             case 0x94:
                 return new byte[]{(byte) (isBound ? 1 : 0)};
+            case 0xDC: // 自定义表盘: 已有时编号0, 否则新编号和图片地址
+                if (findWatchFace(le(content, 0, 2)) != null) {
+                    return new byte[5];
+                }
+                int number = nextWatchFaceNumber();
+                return concat(new byte[]{(byte) number}, le(WATCH_FACE_ADDRESS + (number - 1) * WATCH_FACE_SIZE, 4));
             case 0xDA: // 预设回复个数和CRC
                 ByteArrayOutputStream crcs = new ByteArrayOutputStream();
                 crcs.write(customizeReplies.size());
@@ -992,6 +1072,24 @@ public class WatchStandIn {
             default:
                 return null;
         }
+    }
+
+    private WatchFace findWatchFace(int crc) {
+        for (WatchFace face : watchFaces) {
+            if (face.crc == crc) return face;
+        }
+        return null;
+    }
+
+    private int nextWatchFaceNumber() {
+        int number = 1;
+        for (boolean isTaken = true; isTaken; number++) {
+            isTaken = false;
+            for (WatchFace face : watchFaces) {
+                isTaken |= face.number == number;
+            }
+        }
+        return number - 1;
     }
 
     private CustomizeReply findReply(int crc) {

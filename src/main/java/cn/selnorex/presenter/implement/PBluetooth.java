@@ -71,6 +71,7 @@ public enum PBluetooth implements PVBluetoothCall {
     private static final int DATA_TYPE_BOOLEAN = 2;
     private static final int DATA_TYPE_STRING = 3;
     private static final int DATA_TYPE_INT_ARRAY = 4;
+    private static final int DATA_TYPE_LONG_ARRAY = 5;
     private static final int DATA_TYPE_LIST_SPORT = 6;
 
     /**
@@ -603,7 +604,8 @@ public enum PBluetooth implements PVBluetoothCall {
 
     /**
      * The unit, then each goal: every goal answer clears the others in the watch's store, so each is
-     * taken as it comes.
+     * taken as it comes. The sleep goal (0x86) is not taken over: the watch takes none, so the app
+     * keeps it (setSleepGoal).
      */
     @Override
     public void getGoal(PVBluetoothCallback pvBluetoothCallback) {
@@ -622,9 +624,6 @@ public enum PBluetooth implements PVBluetoothCall {
                             break;
                         case (byte) 0x82:
                             pvspCall.setDistanceGoal(bluetoothVar.distanceGoalsValue);
-                            break;
-                        case (byte) 0x86:
-                            pvspCall.setSleepGoal(bluetoothVar.sleepGoalsValue);
                             break;
                     }
                 }
@@ -1402,7 +1401,13 @@ public enum PBluetooth implements PVBluetoothCall {
 
     @Override
     public void getCustomizeWatchFace(PVBluetoothCallback pvBluetoothCallback, byte[] bCRC) {
-        pmBluetoothCall.getCustomizeWatchFace(new ResultCallback(pvBluetoothCallback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE), bCRC, PRIORITY_SETTING, pvspCall.getMAC());
+        pmBluetoothCall.getCustomizeWatchFace(new ResultCallback(pvBluetoothCallback, BluetoothCommandType.GET_CUSTOMIZE_WATCH_FACE) {
+            @Override
+            void onDone(String mac, BluetoothVar bluetoothVar) {
+                // [编号(0: 手表已有此表盘), 图片地址]
+                success(mac, DATA_TYPE_LONG_ARRAY, new long[]{bluetoothVar.customizeWatchFaceNumber, bluetoothVar.customizeWatchFaceAddress});
+            }
+        }, bCRC, PRIORITY_SETTING, pvspCall.getMAC());
     }
 
     @Override
