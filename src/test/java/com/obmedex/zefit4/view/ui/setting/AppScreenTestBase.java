@@ -12,15 +12,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cloudserver.CloudServerRule;
-
-import cn.selnorex.bluetooth.BluetoothLeService;
 import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.implement.PServer;
 import cn.selnorex.presenter.interfaces.PVServerCallback;
 
-import com.obmedex.zefit4.GlobalTaskService;
+import com.obmedex.watch.cloudlibrary.entity.DeviceDetails;
+import com.obmedex.zefit4.AppRule;
 import com.obmedex.zefit4.MainActivity;
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.manager.UIManager;
@@ -28,36 +26,33 @@ import com.obmedex.zefit4.view.ui.BaseUI;
 import com.obmedex.zefit4.view.ui.activity.ActivityUI;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.watch.WatchStandIn;
 
 /**
- * Starts the program as Android does (GlobalApplication, MainActivity, GlobalTaskService) for a
- * signed-in account on the replacement server, with the watch stand-in in range, and drives the
- * screens the way a user taps them.
+ * Starts the program with AppRule (GlobalApplication, MainActivity, GlobalTaskService) for an
+ * account registered on the replacement server, signed in, with the watch stand-in in range; the
+ * phone's Bluetooth and location are on and the app holds its location, camera and storage
+ * permissions. The screens are driven the way a user taps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppScreenTestBase {
 
     @Rule
-    public final CloudServerRule cloud = new CloudServerRule();
+    public final AppRule app = new AppRule();
 
     protected WatchStandIn watch;
     protected MainActivity activity;
-    private ActivityController<MainActivity> activityController;
-    private ServiceController<GlobalTaskService> serviceController;
 
     @Before
     public void startApp() {
@@ -66,42 +61,18 @@ public abstract class AppScreenTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        watch = WatchStandIn.install();
-        final boolean[] isRegistered = new boolean[1];
-        PServer.INSTANCE.register("jo@example.com", "secret1", new PVServerCallback() {
-            @Override
-            public void onSuccess(RequestType requestType, Object[] objects) {
-                isRegistered[0] = true;
-            }
-
-            @Override
-            public void onFail(RequestType requestType, int errorCode) {
-            }
-        });
-        waitFor(() -> isRegistered[0]);
+        watch = app.watch;
+        callServer(callback -> PServer.INSTANCE.register("jo@example.com", "secret1", callback));
         if (startsWithBoundWatch()) {
             // 绑定时存下的手表信息, 服务器上的配对记录
             PSP.INSTANCE.setMAC(watch.macAddress);
             PSP.INSTANCE.setDeviceName(watch.name);
             PSP.INSTANCE.setWatchID(watch.watchId);
             PSP.INSTANCE.setDeviceVersion(watch.firmwareVersion);
-            final boolean[] isPaired = new boolean[1];
-            PServer.INSTANCE.pair(new PVServerCallback() {
-                @Override
-                public void onSuccess(RequestType requestType, Object[] objects) {
-                    isPaired[0] = true;
-                }
-
-                @Override
-                public void onFail(RequestType requestType, int errorCode) {
-                }
-            });
-            waitFor(() -> isPaired[0]);
+            callServer(PServer.INSTANCE::pair);
         }
 
-        activityController = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = activityController.get();
-        serviceController = Robolectric.buildService(GlobalTaskService.class).create().startCommand(0, 1);
+        activity = app.start();
         waitForScreen(ActivityUI.class);
         if (startsWithBoundWatch()) {
             // 主页扫描并连接已绑定的手表
@@ -115,12 +86,30 @@ public abstract class AppScreenTestBase {
         return false;
     }
 
-    @After
-    public void stopApp() {
-        activityController.pause().stop().destroy();
-        serviceController.destroy();
-        idle();
-        BluetoothLeService.deviceMap.clear();
+    /** A request through PServer; what its callback got on success (null on failure). */
+    protected static Object[] callServer(Consumer<PVServerCallback> request) {
+        final Object[][] result = new Object[1][];
+        final boolean[] isDone = new boolean[1];
+        request.accept(new PVServerCallback() {
+            @Override
+            public void onSuccess(RequestType requestType, Object[] objects) {
+                result[0] = objects;
+                isDone[0] = true;
+            }
+
+            @Override
+            public void onFail(RequestType requestType, int errorCode) {
+                isDone[0] = true;
+            }
+        });
+        waitFor(() -> isDone[0]);
+        return result[0];
+    }
+
+    /** What the server holds about the account's watches. */
+    @SuppressWarnings("unchecked")
+    protected static List<DeviceDetails> pairedOnServer() {
+        return (List<DeviceDetails>) callServer(PServer.INSTANCE::getPairDevice)[0];
     }
 
     protected static void idle() {

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.selnorex.presenter.implement.PSP;
-import cn.selnorex.presenter.implement.PServer;
-import cn.selnorex.presenter.interfaces.PVServerCallback;
 
 import com.obmedex.watch.cloudlibrary.entity.DeviceDetails;
 import com.obmedex.zefit4.PublicVar;
@@ -60,20 +58,7 @@ public class BoundWatchSettingsTest extends AppScreenTestBase {
         assertEquals("", PSP.INSTANCE.getWatchID());
         assertEquals("", PSP.INSTANCE.getMAC());
 
-        final Object[][] devices = new Object[1][];
-        PServer.INSTANCE.getPairDevice(new PVServerCallback() {
-            @Override
-            public void onSuccess(RequestType requestType, Object[] objects) {
-                devices[0] = objects;
-            }
-
-            @Override
-            public void onFail(RequestType requestType, int errorCode) {
-            }
-        });
-        waitFor(() -> devices[0] != null);
-        @SuppressWarnings("unchecked")
-        DeviceDetails device = ((List<DeviceDetails>) devices[0][0]).get(0);
+        DeviceDetails device = pairedOnServer().get(0);
         assertEquals(watch.watchId, device.getId());
         assertFalse(device.isPaired());
     }
@@ -81,7 +66,7 @@ public class BoundWatchSettingsTest extends AppScreenTestBase {
     @Test
     public void updatesTheFirmwareFoundOnTheServer() {
         byte[] apollo = {0, 0, 2, 0, 4, 5, 6, 7};
-        cloud.server().addFirmware("ZeTime", "Apollo", "2.0", "", false, apollo);
+        app.server().addFirmware("ZeTime", "Apollo", "2.0", "", false, apollo);
         // 每分钟检查一次新版本
         pass(60);
         waitFor(() -> PublicVar.INSTANCE.existNewVersion);

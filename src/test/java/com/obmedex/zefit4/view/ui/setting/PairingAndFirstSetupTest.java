@@ -15,13 +15,10 @@ import android.view.SurfaceView;
 import cn.selnorex.appscommtool.DynamicTimeSDK;
 import cn.selnorex.appscommtool.qrCode.camera.CameraController;
 import cn.selnorex.presenter.implement.PSP;
-import cn.selnorex.presenter.implement.PServer;
-import cn.selnorex.presenter.interfaces.PVServerCallback;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.obmedex.watch.cloudlibrary.entity.DeviceDetails;
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.manager.UIManager;
 import com.obmedex.zefit4.view.ui.activity.ActivityUI;
@@ -31,7 +28,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,25 +39,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * registration.
  */
 public class PairingAndFirstSetupTest extends AppScreenTestBase {
-
-    /** What the server holds about the account's watches. */
-    @SuppressWarnings("unchecked")
-    private static List<DeviceDetails> pairedOnServer() {
-        final Object[][] result = new Object[1][];
-        PServer.INSTANCE.getPairDevice(new PVServerCallback() {
-            @Override
-            public void onSuccess(RequestType requestType, Object[] objects) {
-                result[0] = objects;
-            }
-
-            @Override
-            public void onFail(RequestType requestType, int errorCode) {
-                result[0] = new Object[]{null};
-            }
-        });
-        waitFor(() -> result[0] != null);
-        return (List<DeviceDetails>) result[0][0];
-    }
 
     @Test
     public void pairsByScanThenSetsHandsFaceAndGoalsAndEndsAtHome() {
