@@ -273,7 +273,8 @@ public class PBluetoothTest {
         assertEquals(12000, psp.getStepGoal());
         assertEquals(8, psp.getDistanceGoal());
         assertEquals(420, psp.getCaloriesGoal());
-        assertEquals(8, psp.getSleepGoal());
+        // the sleep goal is the app's: reading the watch's goals leaves it as set
+        assertEquals(7, psp.getSleepGoal());
     }
 
     @Test
