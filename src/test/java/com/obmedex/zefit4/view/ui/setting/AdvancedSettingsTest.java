@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import cn.selnorex.db.mode.SportCacheDB;
-import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.implement.PDB;
 import cn.selnorex.presenter.implement.PSP;
 import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
@@ -32,9 +31,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obmedex.healthdataintegrationlibrary.Constants;
-import com.obmedex.watch.cloudlibrary.services.data.TokenStorage;
-import com.obmedex.zefit4.AppRule;
-import com.obmedex.zefit4.MainActivity;
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.manager.UIManager;
 import com.obmedex.zefit4.view.ui.activity.ActivityUI;
@@ -52,51 +48,27 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The advanced settings screens from MainActivity, signed in with the watch (the stand-in) bound
- * and connected: each choice reaches the watch and is kept in the preferences.
+ * The advanced settings screens, signed in with the watch (the stand-in) bound and connected: each
+ * choice reaches the watch and is kept in the preferences; the home time zone and the weather
+ * city found by search; Strava and Google Fit linked, given the day, unlinked.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AdvancedSettingsTest {
+public class AdvancedSettingsTest extends AppScreenTestBase {
 
-    @Rule
-    public final AppRule app = new AppRule();
-
-    private MainActivity activity;
+    @Override
+    protected boolean startsWithBoundWatch() {
+        return true;
+    }
 
     @Before
-    public void startSignedInWithTheWatch() throws Exception {
-        String token = app.createAccount("ann@example.com", "secret1");
-        TokenStorage.getInstance().saveToken(token);
-        PSP.INSTANCE.setEmail("ann@example.com");
-        PSP.INSTANCE.setPassword("secret1");
-        PSP.INSTANCE.setToken("Bearer " + token);
-        PSP.INSTANCE.setAutoLogin(true);
-        // The pairing as SettingConnectPairUI leaves it: on the phone and recorded in the cloud
-        PSP.INSTANCE.setWatchID(app.watch.watchId);
-        PSP.INSTANCE.setMAC(app.watch.macAddress);
-        PSP.INSTANCE.setDeviceName(app.watch.name);
-        HttpURLConnection pairing = (HttpURLConnection) new URL(app.server().getAddress() + "/v1/pairing/pair").openConnection();
-        pairing.setRequestMethod("POST");
-        pairing.setDoOutput(true);
-        pairing.setRequestProperty("Content-Type", "application/json");
-        pairing.setRequestProperty("Authorization", "Bearer " + token);
-        pairing.getOutputStream().write(("{\"device\":{\"id\":\"" + app.watch.watchId + "\",\"firmwareName\":\"" + app.watch.name
-                + "\"}}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, pairing.getResponseCode());
-        activity = app.start();
-        app.waitForScreen(ActivityUI.class);
-        PBluetooth.INSTANCE.connect(app.watch.macAddress);
-        app.waitFor(PBluetooth.INSTANCE::isConnect);
-        openAdvancedSettings();
+    public void openAdvancedSettings() {
+        openSettingsRow(5);
+        waitForScreen(SettingAdvancedSettingUI.class);
     }
 
     @Test
@@ -119,16 +91,16 @@ public class AdvancedSettingsTest {
         tap(R.id.tb_setting_AD_inactivity_alert_friday);
         save();
         assertEquals(activity.getString(R.string.s_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, app.watch.inactivityAlert[0]);
+        assertEquals(0, watch.inactivityAlert[0]);
 
         tap(R.id.clv_setting_AD_inactivity_alert_end);
         drag(R.id.pwv_setting_advanced_setting_inactivity_alert_end_hour, 8);
         drag(R.id.pwv_setting_advanced_setting_inactivity_alert_end_min, -30);
         save();
         save();
-        app.waitForScreen(SettingAdvancedSettingUI.class);
+        waitForScreen(SettingAdvancedSettingUI.class);
         // on (top bit), Monday and Friday; 60 min; 9:30 to 17:00
-        assertArrayEquals(new byte[]{(byte) (0x80 | 0x01 | 0x10), 60, 9, 30, 17, 0}, Arrays.copyOf(app.watch.inactivityAlert, 6));
+        assertArrayEquals(new byte[]{(byte) (0x80 | 0x01 | 0x10), 60, 9, 30, 17, 0}, Arrays.copyOf(watch.inactivityAlert, 6));
         assertTrue(PSP.INSTANCE.getInactivityAlertSwitch());
         assertEquals(0x11, PSP.INSTANCE.getInactivityAlertCycle());
         assertEquals(60, PSP.INSTANCE.getInactivityAlertInterval());
@@ -150,9 +122,9 @@ public class AdvancedSettingsTest {
         drag(R.id.pwv_setting_advanced_setting_preset_sleep_awake_min, 15);
         save();
         save();
-        app.waitForScreen(SettingAdvancedSettingUI.class);
-        assertTrue(app.watch.isSwitchOn(3));
-        assertArrayEquals(new byte[]{23, 30, 6, 15}, Arrays.copyOf(app.watch.settings.get(0x58), 4));
+        waitForScreen(SettingAdvancedSettingUI.class);
+        assertTrue(watch.isSwitchOn(3));
+        assertArrayEquals(new byte[]{23, 30, 6, 15}, Arrays.copyOf(watch.settings.get(0x58), 4));
         assertTrue(PSP.INSTANCE.getPresetSleepSwitch());
         assertEquals(Arrays.asList(23, 30, 6, 15), Arrays.asList(PSP.INSTANCE.getBedtimeHour(), PSP.INSTANCE.getBedTimeMin(),
                 PSP.INSTANCE.getAwakeTimeHour(), PSP.INSTANCE.getAwakeTimeMin()));
@@ -167,8 +139,8 @@ public class AdvancedSettingsTest {
         drag(R.id.pwv_setting_do_not_disturb_end_min, 45);
         save();
         save();
-        app.waitForScreen(SettingAdvancedSettingUI.class);
-        assertArrayEquals(new byte[]{1, 23, 0, 6, 45}, app.watch.settings.get(0x15));
+        waitForScreen(SettingAdvancedSettingUI.class);
+        assertArrayEquals(new byte[]{1, 23, 0, 6, 45}, watch.settings.get(0x15));
         assertTrue(PSP.INSTANCE.getDoNotDisturbSwitch());
         assertEquals(Arrays.asList(23, 0, 6, 45), Arrays.asList(PSP.INSTANCE.getDoNotDisturbStartHour(), PSP.INSTANCE.getDoNotDisturbStartMin(),
                 PSP.INSTANCE.getDoNotDisturbEndHour(), PSP.INSTANCE.getDoNotDisturbEndMin()));
@@ -179,7 +151,7 @@ public class AdvancedSettingsTest {
         tap(R.id.clv_setting_advancedSettings_caloriesType);
         tap(R.id.rl_setting_advanced_settings_calories_type_active_resting);
         save();
-        app.waitForScreen(SettingAdvancedSettingUI.class);
+        waitForScreen(SettingAdvancedSettingUI.class);
         // date and time formats are sent on the tap
         tap(R.id.clv_setting_advancedSettings_date_format);
         tap(R.id.rl_setting_advanced_settings_date_mdy);
@@ -190,16 +162,16 @@ public class AdvancedSettingsTest {
         // analog mode too: the second face of the row without the scale
         tap(R.id.clv_setting_advancedSettings_analog_mode);
         tap(R.id.wfi_setting_advanced_settings_analog_mode_04);
-        app.waitForScreen(SettingAdvancedSettingUI.class);
+        waitForScreen(SettingAdvancedSettingUI.class);
         tap(R.id.clv_setting_advancedSettings_screen_time_out);
         tap(R.id.clv_setting_screen_time_out_4);
         save();
-        app.waitForScreen(SettingAdvancedSettingUI.class);
+        waitForScreen(SettingAdvancedSettingUI.class);
 
-        assertArrayEquals(new byte[]{1}, app.watch.settings.get(0x60));
-        assertArrayEquals(new byte[]{3, 2}, Arrays.copyOf(app.watch.settings.get(0x05), 2));
-        assertArrayEquals(new byte[]{2, 0}, app.watch.settings.get(0x21));
-        assertArrayEquals(new byte[]{60, 0}, app.watch.settings.get(0x25));
+        assertArrayEquals(new byte[]{1}, watch.settings.get(0x60));
+        assertArrayEquals(new byte[]{3, 2}, Arrays.copyOf(watch.settings.get(0x05), 2));
+        assertArrayEquals(new byte[]{2, 0}, watch.settings.get(0x21));
+        assertArrayEquals(new byte[]{60, 0}, watch.settings.get(0x25));
         assertTrue(PSP.INSTANCE.getCaloriesType());
         assertEquals(3, PSP.INSTANCE.getDateFormat());
         assertEquals(2, PSP.INSTANCE.getTimeFormat());
@@ -214,17 +186,17 @@ public class AdvancedSettingsTest {
         tap(R.id.clv_setting_advancedSettings_snooze);
         drag(R.id.pwv_advanced_setting_inactivity_alert_interval, 4);
         save();
-        app.waitForScreen(SettingAdvancedSettingUI.class);
+        waitForScreen(SettingAdvancedSettingUI.class);
         tap(R.id.clv_setting_advancedSettings_power_off_mode);
         tap(R.id.rl_setting_advanced_settings_hands_running_activity_tracking);
-        app.waitForScreen(SettingAdvancedSettingUI.class);
+        waitForScreen(SettingAdvancedSettingUI.class);
         tap(toggle(R.id.clv_setting_advancedSettings_raise_awake));
         tap(toggle(R.id.clv_setting_advancedSettings_left_handy_mode));
 
-        assertArrayEquals(new byte[]{14}, app.watch.settings.get(0x14));
-        assertArrayEquals(new byte[]{1}, app.watch.settings.get(0x17));
-        assertTrue(app.watch.isSwitchOn(14));
-        assertArrayEquals(new byte[]{1}, app.watch.settings.get(0x31));
+        assertArrayEquals(new byte[]{14}, watch.settings.get(0x14));
+        assertArrayEquals(new byte[]{1}, watch.settings.get(0x17));
+        assertTrue(watch.isSwitchOn(14));
+        assertArrayEquals(new byte[]{1}, watch.settings.get(0x31));
         assertEquals(14, PSP.INSTANCE.getSnoozeTime());
         assertEquals(1, PSP.INSTANCE.getPowerOffMode());
         assertTrue(PSP.INSTANCE.getRaiseWakeSwitch());
@@ -239,9 +211,9 @@ public class AdvancedSettingsTest {
         ((EditText) view(R.id.et_setting_advanced_settings_words)).setText("tokyo");
         tap(R.id.iv_setting_advanced_settings_find);
         save();
-        app.waitForScreen(SettingAdvancedSettingUI.class);
-        assertEquals("Tokyo,Japan", app.watch.timeZoneCity);
-        assertEquals(Arrays.asList(0, 9, 0), Arrays.asList(app.watch.timeZoneHalf, app.watch.timeZoneHour, app.watch.timeZoneMin));
+        waitForScreen(SettingAdvancedSettingUI.class);
+        assertEquals("Tokyo,Japan", watch.timeZoneCity);
+        assertEquals(Arrays.asList(0, 9, 0), Arrays.asList(watch.timeZoneHalf, watch.timeZoneHour, watch.timeZoneMin));
         assertEquals(18, PSP.INSTANCE.getSPValue("setting_timezone_id_" + PSP.INSTANCE.getAccountID(), 2));
         assertEquals("Tokyo,Japan (" + activity.getString(R.string.s_home_timezone) + ")",
                 ((ListViewItem) view(R.id.clv_setting_advancedSettings_timezone)).getTextLeftString());
@@ -256,13 +228,13 @@ public class AdvancedSettingsTest {
         ((EditText) view(R.id.et_setting_advanced_settings_city_name)).setText("Paris");
         tap(R.id.iv_setting_advanced_settings_weather_find);
         ListView cities = (ListView) view(R.id.lv_setting_advanced_setting_city_list);
-        app.waitFor(() -> cities.getAdapter().getCount() > 0);
+        waitFor(() -> cities.getAdapter().getCount() > 0);
         assertEquals("Paris, France", cities.getAdapter().getItem(0));
         shadowOf(cities).performItemClick(0);
-        app.waitForScreen(SettingAdvancedSettingWeatherUI.class);
+        waitForScreen(SettingAdvancedSettingWeatherUI.class);
         assertEquals("Paris", ((TextView) view(R.id.tv_setting_advanced_position)).getText().toString());
         save();
-        app.waitForScreen(SettingAdvancedSettingUI.class);
+        waitForScreen(SettingAdvancedSettingUI.class);
 
         // What World Weather Online (the server) gives for Paris, in Celsius
         HttpURLConnection connection = (HttpURLConnection) new URL(app.server().getAddress()
@@ -271,15 +243,15 @@ public class AdvancedSettingsTest {
         try (InputStream in = connection.getInputStream()) {
             data = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
         }
-        assertEquals("Paris", app.watch.weatherCity);
-        assertEquals(4, app.watch.weatherDays.size());
+        assertEquals("Paris", watch.weatherCity);
+        assertEquals(4, watch.weatherDays.size());
         assertEquals(data.getAsJsonArray("current_condition").get(0).getAsJsonObject().get("temp_C").getAsInt(),
-                app.watch.weatherDays.get(0).currentTemperature);
+                watch.weatherDays.get(0).currentTemperature);
         for (int i = 0; i < 4; i++) {
             JsonObject day = data.getAsJsonArray("weather").get(i).getAsJsonObject();
-            assertEquals(day.get("maxtempC").getAsInt(), app.watch.weatherDays.get(i).maxTemperature);
-            assertEquals(day.get("mintempC").getAsInt(), app.watch.weatherDays.get(i).minTemperature);
-            assertTrue(app.watch.weatherDays.get(i).isCelsius);
+            assertEquals(day.get("maxtempC").getAsInt(), watch.weatherDays.get(i).maxTemperature);
+            assertEquals(day.get("mintempC").getAsInt(), watch.weatherDays.get(i).minTemperature);
+            assertTrue(watch.weatherDays.get(i).isCelsius);
         }
         assertEquals("Paris", PSP.INSTANCE.getWeatherCity());
         assertFalse(PSP.INSTANCE.getIsAutoWeather());
@@ -289,7 +261,7 @@ public class AdvancedSettingsTest {
     public void stravaLinkedGetsTheDayAtTheNightlyUploadThenIsUnlinked() throws Exception {
         addToTheDay(0, 2000, 130, 1500, 25);
         tap(R.id.clv_setting_advancedSettings_linkThirdApps);
-        openRow((RecyclerView) view(R.id.rv_setting_link_third_apps), 0);
+        openLinkRow(0);
         assertEquals(SettingStravaAuthorizedUI.class, UIManager.INSTANCE.currentUI.getClass());
         tap(R.id.tb_item_switch);
         // The Custom Tab opens Strava's authorize page, which sends the browser back to the app
@@ -300,13 +272,13 @@ public class AdvancedSettingsTest {
         assertEquals("zetime://callback.example", redirect.getScheme() + "://" + redirect.getHost());
         app.activityController.newIntent(new Intent(Intent.ACTION_VIEW, redirect));
         SharedPreferences health = activity.getSharedPreferences(Constants.HEALTH_DATA, Context.MODE_PRIVATE);
-        app.waitFor(() -> !health.getString(Constants.STRAVA_TOKEN, "0").equals("0"));
+        waitFor(() -> !health.getString(Constants.STRAVA_TOKEN, "0").equals("0"));
         String token = health.getString(Constants.STRAVA_TOKEN, "0");
         assertTrue(((ToggleButton) view(R.id.tb_item_switch)).isChecked());
 
         // NetSyncWeather's sync after 23:00
         EventBus.getDefault().post(new UIModuleCallBackInfo(UIModuleCallBackInfo.MST_TYPE_UPLOAD_DATA_TO_STRAVA_GOOGLE_FIT));
-        app.waitFor(() -> health.contains(Constants.SERIALIZED_LAST_EXERCISE));
+        waitFor(() -> health.contains(Constants.SERIALIZED_LAST_EXERCISE));
         JsonArray uploads = json(stravaActivities(token));
         assertEquals(1, uploads.size());
         assertEquals(activity.getString(R.string.strava_name), uploads.get(0).getAsJsonObject().get("name").getAsString());
@@ -314,7 +286,7 @@ public class AdvancedSettingsTest {
         assertEquals(25 * 60, uploads.get(0).getAsJsonObject().get("elapsed_time").getAsInt());
 
         tap(R.id.tb_item_switch);
-        app.waitFor(() -> health.getString(Constants.STRAVA_TOKEN, "").equals("0"));
+        waitFor(() -> health.getString(Constants.STRAVA_TOKEN, "").equals("0"));
         assertFalse(((ToggleButton) view(R.id.tb_item_switch)).isChecked());
         assertEquals("401", stravaActivities(token));
     }
@@ -327,7 +299,7 @@ public class AdvancedSettingsTest {
         playServices.versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         shadowOf(activity.getPackageManager()).installPackage(playServices);
         tap(R.id.clv_setting_advancedSettings_linkThirdApps);
-        openRow((RecyclerView) view(R.id.rv_setting_link_third_apps), 1);
+        openLinkRow(1);
         assertEquals(SettingGoogleFitAuthorizedUI.class, UIManager.INSTANCE.currentUI.getClass());
         tap(R.id.tb_item_switch);
         // The consent screen, accepted; its answer comes back to MainActivity
@@ -335,21 +307,21 @@ public class AdvancedSettingsTest {
         Activity consentScreen = Robolectric.buildActivity(Class.forName(consent.intent.getComponent().getClassName())
                 .asSubclass(Activity.class), consent.intent).setup().get();
         shadowOf(activity).receiveResult(consent.intent, shadowOf(consentScreen).getResultCode(), shadowOf(consentScreen).getResultIntent());
-        app.idle();
+        idle();
         assertTrue(PSP.INSTANCE.getGoogleFitToggleType());
         assertTrue(((ToggleButton) view(R.id.tb_item_switch)).isChecked());
 
         SharedPreferences googleFit = activity.getSharedPreferences("google_fit_stand_in", Context.MODE_PRIVATE);
         addToTheDay(0, 2000, 130, 1500, 25);
         syncOnTheHomeScreen();
-        app.waitFor(() -> json(googleFit.getString("history", "[]")).size() == 3);
+        waitFor(() -> json(googleFit.getString("history", "[]")).size() == 3);
         assertEquals(Arrays.asList("com.google.step_count.delta 2000", "com.google.distance.delta 1500", "com.google.calories.expended 130"),
                 history(googleFit, 0));
 
         // the next sync of the day sends what came since
         addToTheDay(1, 500, 30, 400, 5);
         syncOnTheHomeScreen();
-        app.waitFor(() -> json(googleFit.getString("history", "[]")).size() == 6);
+        waitFor(() -> json(googleFit.getString("history", "[]")).size() == 6);
         assertEquals(Arrays.asList("com.google.step_count.delta 500", "com.google.distance.delta 400", "com.google.calories.expended 30"),
                 history(googleFit, 3));
     }
@@ -365,7 +337,7 @@ public class AdvancedSettingsTest {
 
     /** The home screen, pulled down: the watch is synced, then the day uploaded where linked. */
     private void syncOnTheHomeScreen() {
-        tap(R.id.rb_bottom_activity);
+        tap(activity.findViewById(R.id.rb_bottom_activity));
         assertEquals(ActivityUI.class, UIManager.INSTANCE.currentUI.getClass());
         ((ActivityUI) UIManager.INSTANCE.currentUI).onRefresh();
     }
@@ -381,16 +353,11 @@ public class AdvancedSettingsTest {
         return found;
     }
 
-    /** Settings tab, then its advanced settings row. */
-    private void openAdvancedSettings() {
-        tap(R.id.rb_bottom_settings);
-        openRow((RecyclerView) view(R.id.rv_setting_data), 5);
-        assertEquals(SettingAdvancedSettingUI.class, UIManager.INSTANCE.currentUI.getClass());
-    }
-
-    private void openRow(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+    /** Opens a row of the link-third-apps list. */
+    private static void openLinkRow(int position) {
+        RecyclerView rows = (RecyclerView) view(R.id.rv_setting_link_third_apps);
+        rows.scrollToPosition(position);
+        idle();
         tap(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_item_key));
     }
 
@@ -411,42 +378,41 @@ public class AdvancedSettingsTest {
     }
 
     /** The switch of a ListViewItem row. */
-    private View toggle(int rowId) {
+    private static View toggle(int rowId) {
         return ((ListViewItem) view(rowId)).getSwitchToggleButton();
     }
 
-    private View view(int id) {
-        return activity.findViewById(id);
+    private static View view(int id) {
+        return screen().findViewById(id);
     }
 
+    /** The title bar's save. */
     private void save() {
-        tap(R.id.tv_title_right_save);
+        tap(activity.findViewById(R.id.tv_title_right_save));
     }
 
+    /** The title bar's back. */
     private void back() {
-        tap(R.id.rl_title_left);
+        tap(activity.findViewById(R.id.rl_title_left));
     }
 
-    private void tap(int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private void tap(View view) {
+    /** A tap: pressed, clicked, released (some toggles heed only pressed clicks). */
+    private static void tap(View view) {
         view.setPressed(true);
         view.performClick();
         view.setPressed(false);
-        app.idle();
+        idle();
     }
 
     /** Drags a wheel by whole rows: to the following items for rows > 0. */
-    private void drag(int wheelId, int rows) {
-        View wheel = activity.findViewById(wheelId);
+    private static void drag(int wheelId, int rows) {
+        View wheel = view(wheelId);
         long time = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
         for (int i = 1; i <= Math.abs(rows); i++) {
             wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 0, Integer.signum(-rows) * 1000 * i, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
-        app.idle();
+        idle();
     }
 }
