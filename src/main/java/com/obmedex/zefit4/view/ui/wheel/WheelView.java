@@ -28,8 +28,9 @@ public class WheelView extends View {
     private int visibleItems = DEF_VISIBLE_ITEMS;
     private boolean isCyclic = false;
 
-    //条目的高度，由第一次测量得出
+    //条目的高度，由测量得出；宽度改变时重新测量
     private int itemHeight = 0;
+    private int itemsWidth = -1;
     //当前项偏离中间位置的像素，向下为正
     private int scrollingOffset = 0;
     private boolean isScrolling = false;
@@ -149,6 +150,10 @@ public class WheelView extends View {
      */
     private void buildItems(int width) {
         itemsLayout.removeAllViews();
+        if (width != itemsWidth) {
+            itemsWidth = width;
+            itemHeight = 0;
+        }
         int count = getItemsCount();
         if (count == 0) {
             return;
@@ -264,7 +269,7 @@ public class WheelView extends View {
             int max = Integer.MAX_VALUE / 2;
             scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -max, max);
             isScrolling = true;
-            invalidate();
+            startScrolling();
             return true;
         }
 
@@ -321,7 +326,7 @@ public class WheelView extends View {
         lastScrollY = 0;
         scroller.startScroll(0, 0, 0, -rows * itemHeight - scrollingOffset, JUSTIFY_DURATION);
         isScrolling = true;
-        invalidate();
+        startScrolling();
     }
 
     /**
@@ -340,12 +345,18 @@ public class WheelView extends View {
         }
         lastScrollY = 0;
         scroller.startScroll(0, 0, 0, target - scrollingOffset, JUSTIFY_DURATION);
-        invalidate();
+        startScrolling();
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
+    /**
+     * 滚动动画：每帧取 Scroller 的位置滚动，结束后归位
+     */
+    private final Runnable scrollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!scroller.computeScrollOffset()) {
+                return;
+            }
             int currY = scroller.getCurrY();
             int delta = currY - lastScrollY;
             lastScrollY = currY;
@@ -355,8 +366,13 @@ public class WheelView extends View {
             if (scroller.isFinished()) {
                 justify();
             } else {
-                invalidate();
+                postOnAnimation(this);
             }
         }
+    };
+
+    private void startScrolling() {
+        removeCallbacks(scrollRunnable);
+        postOnAnimation(scrollRunnable);
     }
 }
