@@ -246,6 +246,8 @@ public class CycleViewPager extends RelativeLayout {
                 }
                 // Trims the page list to bannerList.size() before the dots are rebuilt from it.
                 deleteUrlLink(i);
+                // The page shown may lie past the end of a shorter list: start again at the first.
+                currentPosition = currentPosition < simpleDraweeViewList.size() ? currentPosition : 0;
                 setDot();
                 // PagerAdapter needs this after its list has changed.
                 myPagerAdapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -38,22 +39,31 @@ public class ActivityUITest extends HomeTestBase {
     public void syncsTheWatchAndShowsTodaysValues() {
         LocalDateTime midnight = LocalDate.now().atStartOfDay();
         watch.addSportRecord(stamp(midnight.plusMinutes(1)), 1200, 40000);
-        watch.addSportRecord(stamp(midnight.plusMinutes(2)), 800, 25000);
+        watch.addSportRecord(stamp(midnight.plusMinutes(2)), 6000, 25000);
         watch.addSleepRecord(stamp(midnight.minusMinutes(450)), 0x10);
         watch.addSleepRecord(stamp(midnight.minusMinutes(450)), 0x00);
         watch.addSleepRecord(stamp(midnight.minusMinutes(200)), 0x01);
         watch.addSleepRecord(stamp(midnight), 0x11);
+        app.server().addBanner("ZeTime", "Summer", "https://example.com/summer", true, new byte[]{1});
         startAndSync();
         watch.pushHeartRate(76);
         idleFor(1);
 
         assertEquals("ACTIVITY", current().getID());
-        assertEquals("2000", value(ActivityUI.SHOW_TYPE_STEP));
+        assertEquals("7200", value(ActivityUI.SHOW_TYPE_STEP));
         assertEquals("0.0", value(ActivityUI.SHOW_TYPE_DISTANCE));
         assertEquals("65", value(ActivityUI.SHOW_TYPE_CALORIES));
         assertEquals("0", value(ActivityUI.SHOW_TYPE_SPORT_TIME));
         assertEquals("7 h 30 min", value(ActivityUI.SHOW_TYPE_SLEEP));
         assertEquals("76", value(ActivityUI.SHOW_TYPE_HEART_RATE));
+        // 步数达到目标(7000)：达标弹窗
+        View achieved = popup().getContentView();
+        assertEquals("7000", ((TextView) achieved.findViewById(R.id.tv_goal_achievement_value)).getText().toString());
+        assertEquals("STEPS", ((TextView) achieved.findViewById(R.id.tv_goal_achievement_unit)).getText().toString());
+        // 云端的横幅替换了本地的三张图
+        ViewPager banners = (ViewPager) activity.findViewById(R.id.vp_cycle_view_pager_img);
+        assertEquals(1, banners.getAdapter().getCount());
+        assertEquals("https://example.com/summer", PSP.INSTANCE.getSPValue("link0", 1));
     }
 
     private static void touch(View view, int action, float x, float y) {

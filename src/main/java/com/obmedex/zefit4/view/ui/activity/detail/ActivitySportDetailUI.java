@@ -113,8 +113,8 @@ public class ActivitySportDetailUI extends BaseUI {
     public void goSave(TextView txtGoSave, TextView txtGoWeb) {
         LogUtil.i(TAG, "goSave 点击生效了...");
         goneDialog();
-        // The range is read back from the stored "date_type" value. When none is stored it falls
-        // back to 2 (month).
+        // Closing the window stored the chosen range as "date_type" (0 day, 1 week, 2 month; the
+        // 2 below is the value's type, int) and the chosen date in PublicVar.
         updatePopWindowDismissView((Integer) pvSpCall.getSPValue("date_type", 2));
     }
 
