@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -17,8 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,21 +28,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.selnorex.messagepush.util.SPUtil;
-import cn.selnorex.presenter.implement.PBluetooth;
 import cn.selnorex.presenter.implement.PSP;
 
-import com.obmedex.watch.cloudlibrary.services.data.TokenStorage;
-import com.obmedex.zefit4.AppRule;
 import com.obmedex.zefit4.PublicConstant;
 import com.obmedex.zefit4.R;
-import com.obmedex.zefit4.view.manager.UIManager;
 import com.obmedex.zefit4.view.ui.custom.ListViewItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -53,10 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -64,125 +54,121 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.watch.WatchStandIn;
 
 /**
- * The watch's settings screens, signed in with the watch stand-in bound and connected: which
- * notifications reach the watch and how it vibrates, the preset answers kept on the watch, the
- * heart-rate measuring and alarm, the remote camera, the custom watch faces.
+ * The settings of the bound watch: which notifications reach it and how it vibrates, the preset
+ * answers kept on it, the heart-rate measuring and alarm, the remote camera, the custom watch
+ * faces.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WatchSettingsTest {
+public class WatchSettingsTest extends AppScreenTestBase {
 
-    @Rule
-    public final AppRule app = new AppRule();
+    @Override
+    protected boolean startsWithBoundWatch() {
+        return true;
+    }
 
     @Test
-    public void notificationsTurnOnWithAVibrationTypeAndOffAgain() throws Exception {
+    public void notificationsTurnOnWithAVibrationTypeAndOffAgain() {
         installApp("com.whatsapp", "WhatsApp");
-        onSettingsWithWatch();
-        app.watch.switches[6] = false;
-        openSetting(2);
-        assertEquals(SettingNotificationUI.class, UIManager.INSTANCE.currentUI.getClass());
+        watch.switches[6] = false;
+        openSettingsRow(2);
+        waitForScreen(SettingNotificationUI.class);
         assertFalse(PSP.INSTANCE.getSMSSwitch());
 
         // SMS: on at the watch, then double vibration
-        clickRow(R.id.rv_setting_data, 2, R.id.tb_item_switch);
-        assertTrue(app.watch.isSwitchOn(6));
+        tapRow(R.id.rv_setting_data, 2, R.id.tb_item_switch);
+        assertTrue(watch.isSwitchOn(6));
         assertTrue(PSP.INSTANCE.getSMSSwitch());
-        clickRow(R.id.rv_setting_data, 2, R.id.tv_item_key);
-        assertEquals(SettingNotificationsShockUI.class, UIManager.INSTANCE.currentUI.getClass());
-        app.click(R.id.rl_setting_notifications_shock_double_vibration);
-        assertEquals(4, app.watch.settings.get(0x0A)[4]);
+        tapRow(R.id.rv_setting_data, 2, R.id.tv_item_key);
+        waitForScreen(SettingNotificationsShockUI.class);
+        tap(R.id.rl_setting_notifications_shock_double_vibration);
+        assertEquals(4, watch.settings.get(0x0A)[4]);
         assertEquals(4, PSP.INSTANCE.getSMSShock());
         app.click(R.id.rl_title_left);
 
         // an app: on (single vibration), double vibration, off again; kept on the phone
-        clickRow(R.id.rv_setting_data, 6, R.id.tb_item_switch);
-        app.idle();
+        tapRow(R.id.rv_setting_data, 6, R.id.tb_item_switch);
         assertEquals(2, SPUtil.INSTANCE.getAppShockRingType("com.whatsapp"));
-        clickRow(R.id.rv_setting_data, 6, R.id.tv_item_key);
-        app.click(R.id.rl_setting_notifications_shock_double_vibration);
+        tapRow(R.id.rv_setting_data, 6, R.id.tv_item_key);
+        tap(R.id.rl_setting_notifications_shock_double_vibration);
         later(300);
         assertEquals(4, SPUtil.INSTANCE.getAppShockRingType("com.whatsapp"));
         app.click(R.id.rl_title_left);
-        clickRow(R.id.rv_setting_data, 6, R.id.tb_item_switch);
-        app.idle();
+        tapRow(R.id.rv_setting_data, 6, R.id.tb_item_switch);
         assertEquals(-4, SPUtil.INSTANCE.getAppShockRingType("com.whatsapp"));
 
-        clickRow(R.id.rv_setting_data, 2, R.id.tb_item_switch);
-        assertFalse(app.watch.isSwitchOn(6));
+        tapRow(R.id.rv_setting_data, 2, R.id.tb_item_switch);
+        assertFalse(watch.isSwitchOn(6));
         assertFalse(PSP.INSTANCE.getSMSSwitch());
     }
 
     @Test
-    public void presetAnswersAreAddedChangedAndDeletedOnTheWatch() throws Exception {
-        onSettingsWithWatch();
-        openSetting(7);
-        assertEquals(SettingPresetAnswersUI.class, UIManager.INSTANCE.currentUI.getClass());
+    public void presetAnswersAreAddedChangedAndDeletedOnTheWatch() {
+        openSettingsRow(7);
+        waitForScreen(SettingPresetAnswersUI.class);
 
         app.click(R.id.iv_bottom_add);
         answerInPopup("On my way");
-        assertEquals(1, app.watch.customizeReplies.size());
-        assertEquals("On my way", app.watch.customizeReplies.get(0).text);
-        assertEquals(WatchStandIn.crc16(WatchStandIn.stringToUnicode("On my way")), app.watch.customizeReplies.get(0).crc);
+        assertEquals(1, watch.customizeReplies.size());
+        assertEquals("On my way", watch.customizeReplies.get(0).text);
+        assertEquals(WatchStandIn.crc16(WatchStandIn.stringToUnicode("On my way")), watch.customizeReplies.get(0).crc);
         assertEquals("On my way", answer(1).getTextLeftString());
 
         app.click(R.id.tv_title_right_edit);
-        assertTrue(answer(1).performClick());
+        tap(R.id.clv_setting_preset_answers_item1);
         answerInPopup("Running late");
-        assertEquals("Running late", app.watch.customizeReplies.get(0).text);
+        assertEquals("Running late", watch.customizeReplies.get(0).text);
         assertEquals("Running late", answer(1).getTextLeftString());
 
         // read back from the watch when the phone has lost its copy
         app.click(R.id.rl_title_left);
         PSP.INSTANCE.delSPValue("customize_reply1");
-        openSetting(7);
+        openSettingsRow(7);
+        waitForScreen(SettingPresetAnswersUI.class);
         assertEquals("Running late", answer(1).getTextLeftString());
         assertEquals(View.GONE, answer(2).getVisibility());
 
         app.click(R.id.tv_title_right_edit);
-        assertTrue(answer(1).getDelImageView().performClick());
-        app.idle();
-        assertTrue(app.watch.customizeReplies.isEmpty());
+        answer(1).getDelImageView().performClick();
+        idle();
+        assertTrue(watch.customizeReplies.isEmpty());
         assertEquals(View.GONE, answer(1).getVisibility());
         assertNull(PSP.INSTANCE.getSPValue("customize_reply1", 1));
     }
 
     @Test
-    public void heartRateMeasuringFrequencyAndAlarmLimitsGoToTheWatch() throws Exception {
-        onSettingsWithWatch();
-        openSetting(1);
-        assertEquals(SettingHeartRateUI.class, UIManager.INSTANCE.currentUI.getClass());
-        ListViewItem frequency = (ListViewItem) app.activity().findViewById(R.id.clv_setting_heartRate_frequency);
+    public void heartRateMeasuringFrequencyAndAlarmLimitsGoToTheWatch() {
+        openSettingsRow(1);
+        waitForScreen(SettingHeartRateUI.class);
+        ListViewItem frequency = (ListViewItem) screen().findViewById(R.id.clv_setting_heartRate_frequency);
         assertEquals(View.GONE, frequency.getVisibility());
 
         // measuring every 30 minutes instead of 15
         listItem(R.id.clv_setting_heartRate_autoTrack).getSwitchToggleButton().performClick();
         assertEquals(View.VISIBLE, frequency.getVisibility());
-        app.click(R.id.clv_setting_heartRate_frequency);
+        tap(R.id.clv_setting_heartRate_frequency);
         drag(R.id.pwv_heart_rate_track, 1);
         app.click(R.id.tv_title_right_save);
-        assertEquals("30" + app.activity().getString(R.string.s_min_lower), frequency.getTextRight().getText().toString());
+        assertEquals("30" + activity.getString(R.string.s_min_lower), frequency.getTextRight().getText().toString());
 
         // alarm above 190 (held for ten steps) and below 40 (the lowest there is)
         listItem(R.id.clv_setting_heartRate_rangeAlert).getSwitchToggleButton().performClick();
-        app.click(R.id.clv_setting_heartRate_hightLimit);
+        tap(R.id.clv_setting_heartRate_hightLimit);
         hold(R.id.iv_heart_rate_limit_add, 950);
         app.click(R.id.tv_title_right_save);
-        app.click(R.id.clv_setting_heartRate_lowLimit);
+        tap(R.id.clv_setting_heartRate_lowLimit);
         hold(R.id.iv_heart_rate_limit_reduce, 50);
-        assertEquals(app.activity().getString(R.string.s_heart_rate_min), ShadowToast.getTextOfLatestToast());
-        assertEquals("40", ((TextView) app.activity().findViewById(R.id.iv_heart_rate_limit_value)).getText().toString());
+        assertEquals(activity.getString(R.string.s_heart_rate_min), ShadowToast.getTextOfLatestToast());
+        assertEquals("40", ((TextView) screen().findViewById(R.id.iv_heart_rate_limit_value)).getText().toString());
         app.click(R.id.tv_title_right_save);
 
         app.click(R.id.tv_title_right_save);
-        assertEquals(SettingUI.class, UIManager.INSTANCE.currentUI.getClass());
-        assertEquals(30, app.watch.settings.get(0x5C)[0]);
-        assertArrayEquals(new byte[]{(byte) 190, 40, 1}, app.watch.settings.get(0x5D));
+        waitForScreen(SettingUI.class);
+        assertEquals(30, watch.settings.get(0x5C)[0]);
+        assertArrayEquals(new byte[]{(byte) 190, 40, 1}, watch.settings.get(0x5D));
         assertTrue(PSP.INSTANCE.getHeartRateAutoTrackSwitch());
         assertEquals(30, PSP.INSTANCE.getHeartRateFrequency());
         assertTrue(PSP.INSTANCE.getHeartRateRangeAlertSwitch());
@@ -195,17 +181,14 @@ public class WatchSettingsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, cameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK));
         ShadowCamera.addCameraInfo(1, cameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        onSettingsWithWatch();
         List<File> before = photos();
-        openSetting(4);
-        assertEquals(SettingCameraBackUI.class, UIManager.INSTANCE.currentUI.getClass());
+        openSettingsRow(4);
+        waitForScreen(SettingCameraBackUI.class);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
-        app.watch.takePhoto(true);
-        app.idle();
-        assertEquals(Integer.valueOf(0), app.watch.responses.get(0xC0));
+        watch.takePhoto(true);
+        idle();
+        assertEquals(Integer.valueOf(0), watch.responses.get(0xC0));
         List<File> taken = photos();
         taken.removeAll(before);
         assertEquals(1, taken.size());
@@ -214,60 +197,60 @@ public class WatchSettingsTest {
         assertEquals(30, photo.getWidth());
         assertEquals(40, photo.getHeight());
 
-        app.click(R.id.ib_setting_camera_change_camera);
-        assertEquals(SettingCameraFrontUI.class, UIManager.INSTANCE.currentUI.getClass());
+        tap(R.id.ib_setting_camera_change_camera);
+        waitForScreen(SettingCameraFrontUI.class);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         // a photo's name is the time to the second
         Thread.sleep(1000);
-        app.watch.takePhoto(true);
-        app.idle();
+        watch.takePhoto(true);
+        idle();
         assertEquals(before.size() + 2, photos().size());
 
-        app.click(R.id.ib_setting_camera_change_camera);
-        assertEquals(SettingCameraBackUI.class, UIManager.INSTANCE.currentUI.getClass());
+        tap(R.id.ib_setting_camera_change_camera);
+        waitForScreen(SettingCameraBackUI.class);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
     public void aWatchFaceFromAPhotoAndOneFromAWallpaperWithWidgetsAndAScaleAreSentToTheWatch() throws Exception {
-        onWatchFaces();
+        openWatchFaces();
 
         // a photo from the album, cropped
-        app.click(R.id.wfhp_setting_watch_face_home_page_add);
-        app.click(R.id.setting_watch_face_custom_photo);
+        tap(R.id.wfhp_setting_watch_face_home_page_add);
+        tap(R.id.setting_watch_face_custom_photo);
         pickFromAlbum(picture("beach.jpg"));
-        assertEquals(SettingWatchFacesAddChgPhotoCutUI.class, UIManager.INSTANCE.currentUI.getClass());
+        waitForScreen(SettingWatchFacesAddChgPhotoCutUI.class);
         app.click(R.id.tv_title_right_save);
-        assertEquals(SettingWatchFacesAddChgUI.class, UIManager.INSTANCE.currentUI.getClass());
+        waitForScreen(SettingWatchFacesAddChgUI.class);
         app.click(R.id.tv_title_right_save);
-        assertEquals(SettingWatchFacesHomePageUI.class, UIManager.INSTANCE.currentUI.getClass());
-        assertEquals(View.VISIBLE, app.activity().findViewById(R.id.wfhp_setting_watch_face_home_page_01).getVisibility());
+        waitForScreen(SettingWatchFacesHomePageUI.class);
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.wfhp_setting_watch_face_home_page_01).getVisibility());
 
         // the fourth wallpaper, heart rate and steps, the fifth scale
-        app.click(R.id.wfhp_setting_watch_face_home_page_add);
-        app.click(R.id.iv_setting_watch_face_custom_wallpaper);
-        clickRow(R.id.rv_setting_watch_face_wallpaper, 1, R.id.wfi_watch_face_scale_right);
+        tap(R.id.wfhp_setting_watch_face_home_page_add);
+        tap(R.id.iv_setting_watch_face_custom_wallpaper);
+        tapRow(R.id.rv_setting_watch_face_wallpaper, 1, R.id.wfi_watch_face_scale_right);
         app.click(R.id.rl_title_left);
-        app.click(R.id.setting_watch_face_custom_widget);
+        tap(R.id.setting_watch_face_custom_widget);
         later(100);
-        app.click(R.id.iv_watch_faces_widget_heart_rate);
-        app.click(R.id.iv_watch_faces_widget_step);
-        app.click(R.id.iv_watch_faces_widget_dial);
-        clickRow(R.id.rlv_watch_face_scale, 2, R.id.wfi_watch_face_scale_left);
+        tap(R.id.iv_watch_faces_widget_heart_rate);
+        tap(R.id.iv_watch_faces_widget_step);
+        tap(R.id.iv_watch_faces_widget_dial);
+        tapRow(R.id.rlv_watch_face_scale, 2, R.id.wfi_watch_face_scale_left);
         app.click(R.id.rl_title_left);
-        assertEquals(View.VISIBLE, app.activity().findViewById(R.id.iv_setting_watch_face_scale).getVisibility());
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.iv_setting_watch_face_scale).getVisibility());
         app.click(R.id.tv_title_right_save);
-        assertEquals(SettingWatchFacesHomePageUI.class, UIManager.INSTANCE.currentUI.getClass());
-        assertEquals(View.VISIBLE, app.activity().findViewById(R.id.wfhp_setting_watch_face_home_page_02).getVisibility());
+        waitForScreen(SettingWatchFacesHomePageUI.class);
+        assertEquals(View.VISIBLE, screen().findViewById(R.id.wfhp_setting_watch_face_home_page_02).getVisibility());
 
         // sent: the watch gives it a number and takes its picture
-        app.click(R.id.wfhp_setting_watch_face_home_page_02);
+        tap(R.id.wfhp_setting_watch_face_home_page_02);
         confirm();
-        app.waitFor(() -> !app.watch.updatedImages.isEmpty());
-        app.idle();
-        assertEquals(1, app.watch.watchFaces.size());
-        WatchStandIn.WatchFace face = app.watch.watchFaces.get(0);
-        byte[] image = app.watch.updatedImages.get(0);
+        waitFor(() -> !watch.updatedImages.isEmpty());
+        idle();
+        assertEquals(1, watch.watchFaces.size());
+        WatchStandIn.WatchFace face = watch.watchFaces.get(0);
+        byte[] image = watch.updatedImages.get(0);
         assertEquals(WatchStandIn.WATCH_FACE_ADDRESS, ByteBuffer.wrap(image, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
         assertEquals(4 + WatchStandIn.WATCH_FACE_SIZE, image.length);
         assertEquals(face.crc, WatchStandIn.crc16(Arrays.copyOfRange(image, 4, image.length)));
@@ -276,36 +259,34 @@ public class WatchSettingsTest {
         assertTrue(((String) PSP.INSTANCE.getSPValue("watch_face_current_show", 1)).endsWith("watchFaceBig2.bmp"));
 
         // sent again: the watch has it, no picture goes
-        app.click(R.id.wfhp_setting_watch_face_home_page_02);
+        tap(R.id.wfhp_setting_watch_face_home_page_02);
         confirm();
-        app.idle();
-        assertEquals(1, app.watch.updatedImages.size());
-        assertEquals(1, app.watch.watchFaces.size());
+        idle();
+        assertEquals(1, watch.updatedImages.size());
+        assertEquals(1, watch.watchFaces.size());
     }
 
     @Test
     public void aPhotoThatCannotBeReadShowsItsMessage() throws Exception {
-        onWatchFaces();
-        app.click(R.id.wfhp_setting_watch_face_home_page_add);
-        app.click(R.id.setting_watch_face_custom_photo);
+        openWatchFaces();
+        tap(R.id.wfhp_setting_watch_face_home_page_add);
+        tap(R.id.setting_watch_face_custom_photo);
         // Robolectric's image decoder, told to refuse what is no image
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         File notAPicture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
         Files.write(notAPicture.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
         pickFromAlbum(notAPicture);
         app.click(R.id.tv_title_right_save);
-        assertEquals(app.activity().getString(R.string.s_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals(SettingWatchFacesAddChgPhotoCutUI.class, UIManager.INSTANCE.currentUI.getClass());
+        assertEquals(activity.getString(R.string.s_failed), ShadowToast.getTextOfLatestToast());
+        waitForScreen(SettingWatchFacesAddChgPhotoCutUI.class);
         assertFalse(new File(PublicConstant.PATH_WATCH_FACE_TAKE_PHOTO_BIG_TEMP).exists());
     }
 
-    /** On the custom watch faces' page, storage allowed. */
-    private void onWatchFaces() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        onSettingsWithWatch();
-        openSetting(3);
-        app.click(R.id.tv_setting_watch_faces_create_your_watch_face);
-        assertEquals(SettingWatchFacesHomePageUI.class, UIManager.INSTANCE.currentUI.getClass());
+    private void openWatchFaces() {
+        openSettingsRow(3);
+        waitForScreen(SettingWatchFacesUI.class);
+        tap(R.id.tv_setting_watch_faces_create_your_watch_face);
+        waitForScreen(SettingWatchFacesHomePageUI.class);
     }
 
     /** A 400x300 photo on the phone. */
@@ -321,87 +302,72 @@ public class WatchSettingsTest {
 
     /** The album the photo screen opens gives back this file. */
     private void pickFromAlbum(File file) {
-        app.click(R.id.ll_setting_watch_face_album);
-        ShadowActivity.IntentForResult album = shadowOf(app.activity()).getNextStartedActivityForResult();
+        tap(R.id.ll_setting_watch_face_album);
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        shadowOf(app.activity()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        app.idle();
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         later(100);
     }
 
-    /** Yes in the dialog on screen. */
-    private void confirm() {
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_positive_button).performClick());
-        app.idle();
-    }
-
-    /** Signed in, with the stand-in bound and connected, on the settings tab. */
-    private void onSettingsWithWatch() throws Exception {
-        String token = app.createAccount("ann@example.com", "secret1");
-        post(token, "/v1/pairing/pair", "{\"device\":{\"id\":\"" + app.watch.watchId + "\",\"model\":\"" + app.watch.hardwareVersion
-                + "\",\"firmwareName\":\"" + WatchStandIn.DEFAULT_NAME + "\"}}");
-        TokenStorage.getInstance().saveToken(token);
-        PSP.INSTANCE.setEmail("ann@example.com");
-        PSP.INSTANCE.setPassword("secret1");
-        PSP.INSTANCE.setToken("Bearer " + token);
-        PSP.INSTANCE.setAutoLogin(true);
-        PSP.INSTANCE.setMAC(WatchStandIn.DEFAULT_MAC);
-        PSP.INSTANCE.setDeviceName(WatchStandIn.DEFAULT_NAME);
-        PSP.INSTANCE.setWatchID(app.watch.watchId);
-        app.start();
-        PBluetooth.INSTANCE.connect(WatchStandIn.DEFAULT_MAC);
-        app.waitFor(PBluetooth.INSTANCE::isConnect);
-        app.click(R.id.rb_bottom_settings);
-        assertEquals(SettingUI.class, UIManager.INSTANCE.currentUI.getClass());
-    }
-
-    /** What the app's pairing leaves on the server. */
-    private void post(String token, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(app.server().getAddress() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
-    }
-
     private ListViewItem answer(int number) {
-        return (ListViewItem) app.activity().findViewById(new int[]{0, R.id.clv_setting_preset_answers_item1, R.id.clv_setting_preset_answers_item2}[number]);
+        return listItem(number == 1 ? R.id.clv_setting_preset_answers_item1 : R.id.clv_setting_preset_answers_item2);
     }
 
     /** Types the answer in the preset answer popup and confirms it. */
-    private void answerInPopup(String text) {
+    private static void answerInPopup(String text) {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.et_custom_setting_preset_answers_text)).setText(text);
-        assertTrue(popup.findViewById(R.id.tv_custom_setting_preset_answers_ok).performClick());
-        app.idle();
+        popup.findViewById(R.id.tv_custom_setting_preset_answers_ok).performClick();
+        idle();
     }
 
-    private ListViewItem listItem(int id) {
-        return (ListViewItem) app.activity().findViewById(id);
+    private static ListViewItem listItem(int id) {
+        return (ListViewItem) screen().findViewById(id);
+    }
+
+    /** Taps a view in a row of a list of the screen shown. */
+    private static void tapRow(int listId, int position, int viewId) {
+        RecyclerView list = (RecyclerView) screen().findViewById(listId);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        idle();
     }
 
     /** Drags a wheel by whole rows: up (to the following items) for rows > 0. */
-    private void drag(int wheelId, int rows) {
-        View wheel = app.activity().findViewById(wheelId);
+    private static void drag(int wheelId, int rows) {
+        View wheel = screen().findViewById(wheelId);
         long time = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
         for (int i = 1; i <= Math.abs(rows); i++) {
             wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 0, Integer.signum(-rows) * 1000 * i, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
-        app.idle();
+        idle();
     }
 
     /** Presses a view for this long. */
-    private void hold(int id, long millis) {
-        View view = app.activity().findViewById(id);
+    private static void hold(int id, long millis) {
+        View view = screen().findViewById(id);
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
         later(millis);
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + millis, MotionEvent.ACTION_UP, 0, 0, 0));
-        app.idle();
+        idle();
+    }
+
+    /** Lets the main looper run for this long. */
+    private static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void installApp(String packageName, String label) {
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.applicationInfo = new ApplicationInfo();
+        packageInfo.applicationInfo.packageName = packageName;
+        packageInfo.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
     }
 
     private static Camera.CameraInfo cameraInfo(int facing) {
@@ -434,34 +400,5 @@ public class WatchSettingsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
             new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(picture.toByteArray(), null));
         }
-    }
-
-    /** Lets the main looper run for this long. */
-    private static void later(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** A row of the settings list. */
-    private void openSetting(int position) {
-        clickRow(R.id.rv_setting_data, position, R.id.tv_item_key);
-    }
-
-    private void clickRow(int listId, int position, int viewId) {
-        RecyclerView list = (RecyclerView) app.activity().findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        assertTrue(row.findViewById(viewId).performClick());
-        app.idle();
-    }
-
-    private static void installApp(String packageName, String label) {
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = packageName;
-        packageInfo.applicationInfo = new ApplicationInfo();
-        packageInfo.applicationInfo.packageName = packageName;
-        packageInfo.applicationInfo.name = label;
-        packageInfo.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
     }
 }
