@@ -43,11 +43,11 @@ import java.util.UUID;
  * command service (8001 write; 8002, 8004, 8005 notify) and the update service (1531, 1532),
  * reads every frame the app writes, keeps the watch's state (IDs, versions, time, switches,
  * settings, goals, reminders, preset replies, custom watch faces, the sport, sleep and heart-rate
- * records a test gives it) and answers in the frame layouts the leaves read (see Leaf); it also keeps
- * the calls, message counts and music the app announces. It can also send what the watch starts
- * itself (find phone, shutter, hand calibration, music control, quick replies, live heart rate) and
- * takes an update transfer on 1531/1532. Answers are posted to the main looper: a test idles it
- * (shadowOf(getMainLooper()).idle()) to let them arrive.
+ * records a test gives it) and answers in the frame layouts the leaves read (see Leaf); it also
+ * keeps the calls, message counts and music the app announces. It can also send what the watch
+ * starts itself (find phone, shutter, hand calibration, music control, quick replies, live heart
+ * rate) and takes an update transfer on 1531/1532. Answers are posted to the main looper: a test
+ * idles it (shadowOf(getMainLooper()).idle()) to let them arrive.
  */
 public class WatchStandIn {
     public static final String DEFAULT_MAC = "C4:7C:8D:6A:12:34";
