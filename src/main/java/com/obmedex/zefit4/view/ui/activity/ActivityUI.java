@@ -1127,6 +1127,10 @@ public class ActivityUI extends BaseUI implements View.OnLongClickListener,
     public void grantedAllDetail() {
         HeightWeightUtil.INSTANCE.init();
         FileUtil.createDirectory(PublicConstant.PATH_OBMEDEX);
+        // Every permission was already held, so no grant restarts the forwarding below: start it.
+        CallManager.INSTANCE.start();
+        SMSManager.INSTANCE.start();
+        CalendarManager.INSTANCE.start();
     }
 
     @Override

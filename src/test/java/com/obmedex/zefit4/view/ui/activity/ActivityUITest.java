@@ -3,7 +3,12 @@ package com.obmedex.zefit4.view.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +18,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.selnorex.messagepush.PhoneProviders;
 import cn.selnorex.presenter.implement.PSP;
 
 import com.obmedex.zefit4.R;
@@ -21,6 +27,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen: today's values synced from the watch, the card order, a day without data. */
@@ -71,6 +79,28 @@ public class ActivityUITest extends HomeTestBase {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** With every permission already held, the home screen starts the call, SMS and calendar forwarding. */
+    @Test
+    public void withThePermissionsHeldAnSMSReachesTheWatch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
+                Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(PhoneProviders.class, "sms");
+        start();
+        idleFor(1);
+        ContentValues sms = new ContentValues();
+        sms.put("address", "5550199");
+        sms.put("body", "Running late");
+        sms.put("date", System.currentTimeMillis());
+        sms.put("type", 1);
+        sms.put("read", 0);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(Uri.parse("content://mms-sms"), null);
+        idleFor(1);
+        assertEquals(Integer.valueOf(1), watch.messageCounts.get(0x08));
     }
 
     @Test
