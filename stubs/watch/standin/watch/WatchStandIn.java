@@ -46,8 +46,9 @@ import java.util.UUID;
  * records a test gives it) and answers in the frame layouts the leaves read (see Leaf); it also
  * keeps the calls, message counts and music the app announces. It can also send what the watch
  * starts itself (find phone, shutter, hand calibration, music control, quick replies, live heart
- * rate) and takes an update transfer on 1531/1532. Answers are posted to the main looper: a test
- * idles it (shadowOf(getMainLooper()).idle()) to let them arrive.
+ * rate), restarts in update mode when told to (0x1C) and takes an update transfer on 1531/1532.
+ * Answers are posted to the main looper: a test idles it (shadowOf(getMainLooper()).idle()) to let
+ * them arrive.
  */
 public class WatchStandIn {
     public static final String DEFAULT_MAC = "C4:7C:8D:6A:12:34";
@@ -168,6 +169,8 @@ public class WatchStandIn {
     public String firmwareVersion = "N1.0A1.0R1.0T1.0H1.0K0.0B0.0";
     /** firmwareVersion after the next update transfer is activated (null: unchanged). */
     public String versionAfterUpdate;
+    /** The file size the last update-mode command (0x1C) announced; -1 before one came. */
+    public int updateFileSize = -1;
     public int batteryPower = 80;
     public boolean isBound;
     public int bindUid;
@@ -360,12 +363,12 @@ public class WatchStandIn {
     }
 
     /**
-     * The watch restarts in update mode: the link drops and it advertises its DFU name.
+     * The watch restarts in update mode: the link drops and a second later it advertises its DFU name.
      */
-    public void enterDfuMode() {
+    private void enterDfuMode() {
         ((ShadowBluetoothDevice) Shadow.extract(device)).setName(getDfuName());
-        dropLink();
-        startAdvertising();
+        setInRange(false);
+        handler.postDelayed(() -> setInRange(true), 1000);
     }
 
     /**
@@ -836,6 +839,13 @@ public class WatchStandIn {
             case 0xB3: // 消息数: 类型 0x01, 计数类型(位), 数量
                 messageCounts.put(content[1] & 0xff, content[2] & 0xff);
                 break;
+            case 0x1C: // 进入升级模式: oid bid 文件大小(4) 硬件版本; 应答后重启进入升级模式
+                updateFileSize = le(content, 2, 4);
+                if (isAnswering) {
+                    answer(ack6E(command));
+                    handler.post(this::enterDfuMode);
+                }
+                return;
             default:
                 break;
         }

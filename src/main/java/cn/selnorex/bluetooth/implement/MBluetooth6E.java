@@ -78,6 +78,7 @@ import cn.selnorex.bluetooth.protocol6E.SetStepGoal;
 import cn.selnorex.bluetooth.protocol6E.SetUserInfo;
 import cn.selnorex.bluetooth.protocol6E.SwitchSetting;
 import cn.selnorex.bluetooth.protocol6E.TimeFormatAndUnit;
+import cn.selnorex.bluetooth.protocol6E.UpgradeMode;
 import cn.selnorex.bluetooth.protocol6E.WatchID;
 import cn.selnorex.bluetooth.ota.OtaManager;
 import cn.selnorex.bluetooth.util.LogUtil;
@@ -441,6 +442,12 @@ public enum MBluetooth6E implements PMBluetoothCall {
     public void enterUpdateMode(IBluetoothResultCallback callBack, byte[] bAddress, int priority, String... macAddress)
     {
         // TODO 6E COMMAND .
+    }
+
+    @Override
+    public void enterUpdateMode(IBluetoothResultCallback callBack, int oidVersion, int bidVersion, int fileSize, String hardwareVersion, int priority, String... macAddress)
+    {
+        BluetoothSend.addLeafAndSend(new UpgradeMode(callBack, oidVersion, bidVersion, fileSize, hardwareVersion), priority, macAddress);
     }
 
     @Override

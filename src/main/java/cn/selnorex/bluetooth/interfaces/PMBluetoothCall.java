@@ -108,6 +108,8 @@ public interface PMBluetoothCall {
 
     void enterUpdateMode(IBluetoothResultCallback callBack, byte[] bAddress, int priority, String... macAddress);
 
+    void enterUpdateMode(IBluetoothResultCallback callBack, int oidVersion, int bidVersion, int fileSize, String hardwareVersion, int priority, String... macAddress);
+
     void getShockStrength(IBluetoothResultCallback callBack, int priority, String... macAddress);
 
     void setShockStrength(IBluetoothResultCallback callBack, int type, int priority, String... macAddress);

@@ -5,26 +5,35 @@ import android.text.TextUtils;
 
 import cn.selnorex.bluetooth.BluetoothLeService;
 import cn.selnorex.bluetooth.BluetoothMessage;
+import cn.selnorex.bluetooth.BluetoothVar;
 import cn.selnorex.bluetooth.implement.MBluetooth6E;
+import cn.selnorex.bluetooth.interfaces.IBluetoothResultCallback;
 import cn.selnorex.bluetooth.interfaces.IUpdateProgressCallBack;
 import cn.selnorex.bluetooth.interfaces.PMBluetoothCall;
+import cn.selnorex.bluetooth.protocol.Leaf;
 import cn.selnorex.bluetoothscan.interfaces.IBluetoothScanResultCallBack;
+import cn.selnorex.ota.mode.OTAPathVersion;
 import cn.selnorex.presenter.interfaces.PVOtaCall;
+import cn.selnorex.presenter.logic.NetOTA;
 import cn.selnorex.presenter.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+
 /**
- * 空中升级: for firmware the watch in update mode advertises its DFU name; it is found by scanning,
- * connected in update mode, and the transfer is handed on to OtaManager (through MBluetooth6E).
+ * 空中升级: for firmware the bound watch is told to enter update mode, where it advertises its DFU
+ * name; it is found by scanning, connected in update mode, and the transfer is handed on to
+ * OtaManager (through MBluetooth6E).
  * Progress and the result go to the caller's callback until clearCallback.
  */
 public enum POta implements PVOtaCall {
     INSTANCE;
 
     private String TAG = POta.class.getSimpleName();
+    private static final int PRIORITY_SETTING = 2;
 
     private PMBluetoothCall pmBluetoothCall = MBluetooth6E.INSTANCE;
     private IUpdateProgressCallBack iUpdateProgressCallBack;
@@ -64,14 +73,33 @@ public enum POta implements PVOtaCall {
         }
     };
 
+    /**
+     * The bound watch is told to restart in update mode (0x1C: the server's Apollo version, 1.4
+     * Build 0 as 14 and 0, the Apollo file's size and the hardware version, characters 6 and 7 of
+     * the watch ID); once it has answered, it is looked for under its DFU name.
+     */
     @Override
-    public void updateApollo(String dfuName, final String touchPanelPath, final String heartRatePath, final String[] picturePathArray, final String languagePath, final String apolloPath, IUpdateProgressCallBack iUpdateProgressCallBack) {
-        findDevice(dfuName, iUpdateProgressCallBack, new UpdateTask() {
+    public void updateApollo(final String dfuName, final String touchPanelPath, final String heartRatePath, final String[] picturePathArray, final String languagePath, final String apolloPath, final IUpdateProgressCallBack iUpdateProgressCallBack) {
+        this.iUpdateProgressCallBack = iUpdateProgressCallBack;
+        OTAPathVersion serverVersion = NetOTA.INSTANCE.serverOTAPathVersion;
+        pmBluetoothCall.enterUpdateMode(new IBluetoothResultCallback() {
             @Override
-            public void start(String mac) {
-                pmBluetoothCall.updateApollo(mac, touchPanelPath, heartRatePath, picturePathArray, languagePath, apolloPath, progressCallBack);
+            public void onSuccess(String macAddress, BluetoothVar bluetoothVar, Leaf leaf) {
+                findDevice(dfuName, iUpdateProgressCallBack, new UpdateTask() {
+                    @Override
+                    public void start(String mac) {
+                        pmBluetoothCall.updateApollo(mac, touchPanelPath, heartRatePath, picturePathArray, languagePath, apolloPath, progressCallBack);
+                    }
+                });
             }
-        });
+
+            @Override
+            public void onFail(String macAddress, int errorCode, Leaf leaf) {
+                LogUtil.i(TAG, "进入升级模式失败:" + errorCode);
+                sendResult(false);
+            }
+        }, Math.round(serverVersion.apolloVersion * 10), Math.round(serverVersion.betaVersion * 10), (int) new File(apolloPath).length(),
+                PSP.INSTANCE.getWatchID().substring(5, 7), PRIORITY_SETTING, PSP.INSTANCE.getMAC());
     }
 
     /**

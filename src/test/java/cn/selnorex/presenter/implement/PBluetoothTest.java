@@ -15,10 +15,12 @@ import cn.selnorex.bluetooth.mode.WeatherBT;
 import cn.selnorex.bluetoothscan.interfaces.IBluetoothScanResultCallBack;
 import cn.selnorex.bluetooth.interfaces.IUpdateProgressCallBack;
 import cn.selnorex.db.mode.ReminderDB;
+import cn.selnorex.ota.util.OtaUtil;
 import cn.selnorex.presenter.interfaces.IRemoteFindPhotoControl;
 import cn.selnorex.presenter.interfaces.IRemoteTakePhotoControl;
 import cn.selnorex.presenter.interfaces.PVBluetoothCall;
 import cn.selnorex.presenter.interfaces.PVBluetoothCallback;
+import cn.selnorex.presenter.logic.NetOTA;
 import cn.selnorex.presenter.mode.UIModuleCallBackInfo;
 import cn.selnorex.presenter.remotecontrol.RemoteControlManager;
 import cn.selnorex.presenter.util.ModeConvertUtil;
@@ -342,7 +344,9 @@ public class PBluetoothTest {
             out.write(new byte[40]);
         }
         watch.versionAfterUpdate = "N1.0A2.0R1.0T1.0H1.0K0.0B0.0";
-        watch.enterDfuMode();
+        // 服务器提供的版本和绑定时读到的手表ID
+        NetOTA.INSTANCE.serverOTAPathVersion = OtaUtil.parseDeviceVersion(watch.versionAfterUpdate);
+        psp.setWatchID(watch.watchId);
         final List<String> progress = new ArrayList<>();
         POta.INSTANCE.updateApollo(watch.getDfuName(), "", "", null, "", apollo.getPath(), new IUpdateProgressCallBack() {
             @Override
@@ -362,12 +366,39 @@ public class PBluetoothTest {
         });
         wait(2);
         assertEquals(Arrays.asList("max 2", "1", "2", "result true"), progress);
+        assertEquals(44, watch.updateFileSize);
 
         // 升级后重新连接, 读取新版本
         pvBluetoothCall.getDeviceVersionAfterOTAEx(results);
         idle();
         assertEquals(Arrays.asList("GET_DEVICE_VERSION_EX"), results.list);
         assertEquals(watch.versionAfterUpdate, psp.getDeviceVersion());
+    }
+
+    @Test
+    public void anUpdateFailsWhenTheWatchDoesNotAnswerTheUpdateModeCommand() {
+        bound();
+        NetOTA.INSTANCE.serverOTAPathVersion = OtaUtil.parseDeviceVersion("N1.0A2.0R1.0T1.0H1.0K0.0B0.0");
+        psp.setWatchID(watch.watchId);
+        watch.setAnswering(false);
+        final List<Boolean> updateResults = new ArrayList<>();
+        POta.INSTANCE.updateApollo(watch.getDfuName(), "", "", null, "", "", new IUpdateProgressCallBack() {
+            @Override
+            public void curUpdateProgress(int curPackage) {
+            }
+
+            @Override
+            public void curUpdateMax(int totalPackage) {
+            }
+
+            @Override
+            public void updateResult(boolean result) {
+                updateResults.add(result);
+            }
+        });
+        wait(11);
+        assertEquals(Arrays.asList(false), updateResults);
+        assertTrue(watch.isConnected());
     }
 
     @Test

@@ -66,23 +66,22 @@ public class BoundWatchSettingsTest extends AppScreenTestBase {
     @Test
     public void updatesTheFirmwareFoundOnTheServer() {
         byte[] apollo = {0, 0, 2, 0, 4, 5, 6, 7};
-        app.server().addFirmware("ZeTime", "Apollo", "2.0", "", false, apollo);
+        app.server().addFirmware("ZeTime", "Apollo", "1.4", "", false, apollo);
         // 每分钟检查一次新版本
         pass(60);
         waitFor(() -> PublicVar.INSTANCE.existNewVersion);
 
-        // 设置页显示升级, 查询电量后确认; 手表重启进入升级模式
+        // 设置页显示升级, 查询电量后确认
         openSettings();
         tap(R.id.ll_setting_update);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        watch.versionAfterUpdate = "N1.0A2.0R1.0T1.0H1.0K0.0B0.0";
-        watch.enterDfuMode();
-        idle();
+        watch.versionAfterUpdate = "N1.0A1.4R1.0T1.0H1.0K0.0B0.0";
         confirm();
 
-        // 找到升级模式的手表, 传送固件, 激活后报新版本
+        // 手表收到升级命令后重启进入升级模式, 找到它, 传送固件, 激活后报新版本
         waitForScreen(SettingOTAUpdatingUI.class);
         pass(2);
+        assertEquals(apollo.length, watch.updateFileSize);
         waitForScreen(SettingOTAResultUI.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.s_good_update_complete_capital),
                 ((TextView) screen().findViewById(R.id.iv_setting_ota_result_text)).getText().toString());
