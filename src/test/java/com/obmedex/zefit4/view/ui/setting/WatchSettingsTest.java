@@ -49,6 +49,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -212,6 +213,7 @@ public class WatchSettingsTest extends AppScreenTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aWatchFaceFromAPhotoAndOneFromAWallpaperWithWidgetsAndAScaleAreSentToTheWatch() throws Exception {
         openWatchFaces();
 
@@ -264,6 +266,12 @@ public class WatchSettingsTest extends AppScreenTestBase {
         idle();
         assertEquals(1, watch.updatedImages.size());
         assertEquals(1, watch.watchFaces.size());
+
+        // the photo's face: the photo shows through the frame laid over it
+        tap(R.id.wfhp_setting_watch_face_home_page_01);
+        confirm();
+        waitFor(() -> watch.updatedImages.size() == 2);
+        assertTrue(photoPixels(watch.updatedImages.get(1)) > 240 * 240 / 2);
     }
 
     @Test
@@ -289,15 +297,26 @@ public class WatchSettingsTest extends AppScreenTestBase {
         waitForScreen(SettingWatchFacesHomePageUI.class);
     }
 
-    /** A 400x300 photo on the phone. */
+    /** A green 400x300 photo on the phone. */
     private static File picture(String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.rgb(30, 144, 255));
+        new Canvas(bitmap).drawColor(Color.rgb(40, 180, 60));
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** The pixels of a sent face's 240x240 picture (after its address; RGB555, low byte first) in the photo's green. */
+    private static int photoPixels(byte[] image) {
+        int count = 0;
+        for (int i = 4; i < 4 + 240 * 240 * 2; i += 2) {
+            int value = (image[i] & 0xff) | (image[i + 1] & 0xff) << 8;
+            int red = value >> 10 & 0x1F, green = value >> 5 & 0x1F, blue = value & 0x1F;
+            if (green > red + 10 && green > blue + 10) count++;
+        }
+        return count;
     }
 
     /** The album the photo screen opens gives back this file. */
