@@ -263,9 +263,8 @@ public class DataTypeConverter {
                     for (ActivityMinuteItem detail: minuteItems) {
                         int minute = detail.getMinute();
                         int value = detail.getValue();
-                        // Integer division groups minutes into 5-minute slots: minutes 0-4 become
-                        // 0, 5-9 become 1.
-                        int convertedMinute = minute/5;
+                        // The minute of the day stays as it is: the heart-rate details store it so.
+                        int convertedMinute = minute;
                         sum = sum + value;
                         stringResult = stringResult + composeHeartRateMinute(convertedMinute, value);
                     }

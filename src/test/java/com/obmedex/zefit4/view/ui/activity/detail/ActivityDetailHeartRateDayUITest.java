@@ -38,9 +38,12 @@ public class ActivityDetailHeartRateDayUITest extends HomeTestBase {
         waitFor(() -> !PDB.INSTANCE.getHeartRateList(day.toString()).isEmpty());
         HeartRateDB stored = PDB.INSTANCE.getHeartRateList(day.toString()).get(0);
         assertEquals(82, stored.getAvg());
-        assertEquals(3, stored.getDetail().split(",").length);
+        // 每个点在它自己的那一分钟
+        assertEquals("420&72,425&80,750&94,", stored.getDetail());
         List<?> points = (List<?>) drawn(activity.findViewById(R.id.hdc_activity_heart_rate_detail), "heartRateDatas");
         assertEquals(3, points.size());
+        long first = (long) drawn(points.get(0), "timeStamp");
+        assertEquals(Arrays.asList(0L, 5 * 60L, 330 * 60L), Arrays.asList(0L, (long) drawn(points.get(1), "timeStamp") - first, (long) drawn(points.get(2), "timeStamp") - first));
         assertEquals(Arrays.asList(72, 80, 94), Arrays.asList(drawn(points.get(0), "avg"), drawn(points.get(1), "avg"), drawn(points.get(2), "avg")));
         assertEquals("82", ((TextView) activity.findViewById(R.id.tv_activity_heart_rate_detail_avg)).getText().toString());
     }
