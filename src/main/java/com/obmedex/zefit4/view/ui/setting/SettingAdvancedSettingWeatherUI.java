@@ -363,9 +363,10 @@ public class SettingAdvancedSettingWeatherUI extends BaseUI {
                 Toast.makeText(context, R.string.s_failed, Toast.LENGTH_SHORT).show();
             } else {
                 showLoadingAddTimeOut();
-                // The auto or manual choice is persisted when the send starts, before the device
-                // answers.
+                // The auto or manual choice and the unit are persisted when the send starts,
+                // before the device answers.
                 pvSpCall.setIsAutoWeather(weather.isAuto);
+                pvSpCall.setTemperatureUnit(weather.temperatureUnit);
                 String cityNmae = weather.weatherInfoDetailList.get(0).getCityName();
                 LogUtil.e(TAG, ">>>>>cityNmae=" + cityNmae);
                 List<WeatherBT> weatherBTList = ModeConvertUtil.weatherInfoDetailToWeatherBTList(weather.weatherInfoDetailList, weather.temperatureUnit, 4);

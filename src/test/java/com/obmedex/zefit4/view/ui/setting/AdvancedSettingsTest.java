@@ -233,10 +233,12 @@ public class AdvancedSettingsTest extends AppScreenTestBase {
         shadowOf(cities).performItemClick(0);
         waitForScreen(SettingAdvancedSettingWeatherUI.class);
         assertEquals("Paris", ((TextView) view(R.id.tv_setting_advanced_position)).getText().toString());
+        // in Fahrenheit
+        tap(view(R.id.tb_setting_advanced_temperature));
         save();
         waitForScreen(SettingAdvancedSettingUI.class);
 
-        // What World Weather Online (the server) gives for Paris, in Celsius
+        // What World Weather Online (the server) gives for Paris, in Fahrenheit
         HttpURLConnection connection = (HttpURLConnection) new URL(app.server().getAddress()
                 + "/premium/v1/weather.ashx?key=k&q=Paris&format=json&num_of_days=5&tp=24").openConnection();
         JsonObject data;
@@ -245,16 +247,24 @@ public class AdvancedSettingsTest extends AppScreenTestBase {
         }
         assertEquals("Paris", watch.weatherCity);
         assertEquals(4, watch.weatherDays.size());
-        assertEquals(data.getAsJsonArray("current_condition").get(0).getAsJsonObject().get("temp_C").getAsInt(),
+        assertEquals(data.getAsJsonArray("current_condition").get(0).getAsJsonObject().get("temp_F").getAsInt(),
                 watch.weatherDays.get(0).currentTemperature);
         for (int i = 0; i < 4; i++) {
             JsonObject day = data.getAsJsonArray("weather").get(i).getAsJsonObject();
-            assertEquals(day.get("maxtempC").getAsInt(), watch.weatherDays.get(i).maxTemperature);
-            assertEquals(day.get("mintempC").getAsInt(), watch.weatherDays.get(i).minTemperature);
-            assertTrue(watch.weatherDays.get(i).isCelsius);
+            assertEquals(day.get("maxtempF").getAsInt(), watch.weatherDays.get(i).maxTemperature);
+            assertEquals(day.get("mintempF").getAsInt(), watch.weatherDays.get(i).minTemperature);
+            assertFalse(watch.weatherDays.get(i).isCelsius);
         }
         assertEquals("Paris", PSP.INSTANCE.getWeatherCity());
         assertFalse(PSP.INSTANCE.getIsAutoWeather());
+
+        // the unit is kept: shown again, and the hourly update sends Fahrenheit
+        tap(R.id.clv_setting_advancedSettings_weather);
+        assertTrue(((ToggleButton) view(R.id.tb_setting_advanced_temperature)).isChecked());
+        watch.weatherDays.clear();
+        pass(3600);
+        waitFor(() -> watch.weatherDays.size() == 4);
+        assertFalse(watch.weatherDays.get(0).isCelsius);
     }
 
     @Test
