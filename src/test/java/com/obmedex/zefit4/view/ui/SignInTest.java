@@ -3,6 +3,7 @@ package com.obmedex.zefit4.view.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import cn.selnorex.presenter.implement.PSP;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -106,6 +108,21 @@ public class SignInTest {
         String accountId = PSP.INSTANCE.getAccountID();
 
         UIManager.INSTANCE.changeUI(LoginUI.class, false);
+        app.click(R.id.tv_login_facebook);
+        app.waitForScreen(ActivityUI.class);
+        assertEquals(accountId, PSP.INSTANCE.getAccountID());
+
+        // log out: the next launch asks to sign in again, and Facebook brings back the account
+        app.click(R.id.rb_bottom_settings);
+        RecyclerView rows = (RecyclerView) app.activity().findViewById(R.id.rv_setting_data);
+        rows.scrollToPosition(11);
+        app.idle();
+        rows.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_item_key).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_positive_button).performClick();
+        app.waitForScreen(LoginUI.class);
+        app.start();
+        assertEquals(WelcomeUI.class, UIManager.INSTANCE.currentUI.getClass());
+        app.click(R.id.tv_welcome_login);
         app.click(R.id.tv_login_facebook);
         app.waitForScreen(ActivityUI.class);
         assertEquals(accountId, PSP.INSTANCE.getAccountID());

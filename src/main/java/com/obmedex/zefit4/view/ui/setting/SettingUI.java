@@ -225,6 +225,7 @@ public class SettingUI extends BaseUI {
                     public void onClickOK() {
                         LogUtil.i(TAG, "退出账号 ok");
                         pvSpCall.setAutoLogin(false);
+                        pvSpCall.setThirdPartLogin(false);
                         NetBackground.INSTANCE.setIsAllowConnect(false);
                         AppUtil.globalExit(false);
                         UIManager.INSTANCE.changeUI(LoginUI.class, false);
