@@ -201,6 +201,7 @@ public class WatchStandIn {
     public int[] handKeepMoving = new int[3];
     /** The last automatic calibration: hour angle, minute angle, hour, minute, second. */
     public int[] machineTiming = new int[5];
+    /** Home time zone (0x16): 1 ahead of UTC (or UTC), 0 behind; then its hours and minutes. */
     public int timeZoneHalf;
     public int timeZoneHour;
     public int timeZoneMin;

@@ -248,7 +248,7 @@ public class TimeUtil {
     /**
      * 手机当前时区
      *
-     * @return {unit, hour, min}: unit 0 ahead of UTC (or UTC), 1 behind; hour and min of the
+     * @return {unit, hour, min}: unit 1 ahead of UTC (or UTC), 0 behind; hour and min of the
      * offset now, summer time included
      */
     public static int[] getTimeZone4City() {
@@ -260,7 +260,7 @@ public class TimeUtil {
      */
     public static int[] getTimeZone4City(String timeZoneName) {
         int offset = TimeZone.getTimeZone(timeZoneName).getOffset(System.currentTimeMillis());
-        int unit = offset < 0 ? 1 : 0;
+        int unit = offset < 0 ? 0 : 1;
         int offsetMin = Math.abs(offset) / 60000;
         return new int[]{unit, offsetMin / 60, offsetMin % 60};
     }

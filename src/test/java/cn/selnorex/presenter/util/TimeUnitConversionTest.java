@@ -57,9 +57,10 @@ public class TimeUnitConversionTest {
         assertTrue(TimeUtil.checkDateIsAvailable(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE)));
         assertFalse(TimeUtil.checkDateIsAvailable(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE) + 1));
 
-        // {unit, hour, min}: unit 1 behind UTC.
-        assertArrayEquals(new int[]{1, 9, 30}, TimeUtil.getTimeZone4City("Pacific/Marquesas"));
-        assertArrayEquals(new int[]{0, 5, 45}, TimeUtil.getTimeZone4City("Asia/Kathmandu"));
+        // {unit, hour, min}: unit 1 ahead of UTC or UTC itself, 0 behind.
+        assertArrayEquals(new int[]{0, 9, 30}, TimeUtil.getTimeZone4City("Pacific/Marquesas"));
+        assertArrayEquals(new int[]{1, 5, 45}, TimeUtil.getTimeZone4City("Asia/Kathmandu"));
+        assertArrayEquals(new int[]{1, 0, 0}, TimeUtil.getTimeZone4City("UTC"));
     }
 
     @Test

@@ -213,7 +213,7 @@ public class AdvancedSettingsTest extends AppScreenTestBase {
         save();
         waitForScreen(SettingAdvancedSettingUI.class);
         assertEquals("Tokyo,Japan", watch.timeZoneCity);
-        assertEquals(Arrays.asList(0, 9, 0), Arrays.asList(watch.timeZoneHalf, watch.timeZoneHour, watch.timeZoneMin));
+        assertEquals(Arrays.asList(1, 9, 0), Arrays.asList(watch.timeZoneHalf, watch.timeZoneHour, watch.timeZoneMin));
         assertEquals(18, PSP.INSTANCE.getSPValue("setting_timezone_id_" + PSP.INSTANCE.getAccountID(), 2));
         assertEquals("Tokyo,Japan (" + activity.getString(R.string.s_home_timezone) + ")",
                 ((ListViewItem) view(R.id.clv_setting_advancedSettings_timezone)).getTextLeftString());
