@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.selnorex.presenter.implement.PSP;
@@ -16,6 +18,10 @@ import cn.selnorex.presenter.implement.PSP;
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.ui.LoginUI;
 import com.obmedex.zefit4.view.ui.ForgotPasswordUI;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +65,12 @@ public class PhoneAlertsTest extends AppScreenTestBase {
         PSP.INSTANCE.setLastExperienceTime(0);
         pass(3600);
         assertEquals(context.getString(R.string.s_star_enjoy_zetime), dialogTitle());
+        // as its window draws it: the title, the content, then the buttons, and no other words
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(top(window, R.id.tv_dialog_title) < top(window, R.id.rl_dialog_content));
+        assertTrue(top(window, R.id.rl_dialog_content) <= top(window, R.id.bt_dialog_positive_button));
+        assertEquals(Arrays.asList(context.getString(R.string.s_star_enjoy_zetime), context.getString(R.string.s_star_enjoy_btn_not),
+                context.getString(R.string.s_star_enjoy_btn_yes)), shownTexts(window));
         confirm();
         assertEquals(context.getString(R.string.s_star_about_content), dialogTitle());
         confirm();
@@ -68,6 +80,40 @@ public class PhoneAlertsTest extends AppScreenTestBase {
         // asked once for this version only
         pass(3600);
         assertEquals(null, dialogTitle());
+    }
+
+    @Test
+    public void notEnjoyingTheAppLeadsToAFeedbackEmail() {
+        Context context = RuntimeEnvironment.getApplication();
+        PSP.INSTANCE.setLastExperienceTime(0);
+        pass(3600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_negative_button).performClick();
+        idle();
+        assertEquals(context.getString(R.string.s_star_give_feedback_content), dialogTitle());
+        assertEquals("OK", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_positive_button)).getText().toString());
+        confirm();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("mailto:feedback@vendor.example", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        assertTrue(PSP.INSTANCE.getIsAlreadyExperience());
+    }
+
+    /** Where a view of the dialog stands in its window, from the top. */
+    private static int top(View window, int id) {
+        int[] location = new int[2];
+        window.findViewById(id).getLocationInWindow(location);
+        return location[1];
+    }
+
+    /** The words a window shows, in the order of its views. */
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     @Test
