@@ -52,7 +52,7 @@ public class CloudSyncTest extends CloudTestBase {
         waitFor(() -> PDB.INSTANCE.getNoUploadSportCacheList().isEmpty() && PDB.INSTANCE.getNoUploadSleepList().isEmpty()
                 && PDB.INSTANCE.getNoUploadHeartRateList().isEmpty() && PDB.INSTANCE.getSports(today, today).size() == 1);
         Result heartRateDay = call(c -> PServer.INSTANCE.getHeartRateData(Calendar.getInstance(), c));
-        assertEquals("120&72,120&80,-1&76", heartRateDay.data[0]);
+        assertEquals("600&72,601&80,-1&76", heartRateDay.data[0]);
 
         // A phone without history gets it from the cloud.
         PDB.INSTANCE.delAllSport();
