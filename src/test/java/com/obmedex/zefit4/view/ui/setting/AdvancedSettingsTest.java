@@ -41,12 +41,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,10 +68,17 @@ public class AdvancedSettingsTest extends AppScreenTestBase {
         return true;
     }
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void openAdvancedSettings() {
         openSettingsRow(5);
         waitForScreen(SettingAdvancedSettingUI.class);
+    }
+
+    @After
+    public void restoreTheZone() {
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -322,6 +332,11 @@ public class AdvancedSettingsTest extends AppScreenTestBase {
         assertTrue(((ToggleButton) view(R.id.tb_item_switch)).isChecked());
 
         SharedPreferences googleFit = activity.getSharedPreferences("google_fit_stand_in", Context.MODE_PRIVATE);
+        // The upload's times are the clock less 8 hours plus the zone's offset, and a sync counts
+        // what is new only on the calendar day of the last one: a zone where they fall at noon
+        // keeps both syncs on one day whatever the hour of the run
+        int utcMinute = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(Math.floorMod(1200 - utcMinute, 1440) / 2 * 60)));
         addToTheDay(0, 2000, 130, 1500, 25);
         syncOnTheHomeScreen();
         waitFor(() -> json(googleFit.getString("history", "[]")).size() == 3);
