@@ -30,11 +30,9 @@ public class Utils {
             f.delete();
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             Log.i(TAG, "保存成功");
         } catch (Exception e) {
             Log.i(TAG, "保存失败");
