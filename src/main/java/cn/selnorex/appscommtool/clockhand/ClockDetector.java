@@ -103,6 +103,10 @@ public class ClockDetector
         // as given only when the path is empty.
         if(!TextUtils.isEmpty(this.imagePath)) {
             this.sourceImage = Imgcodecs.imread(this.imagePath);
+            if(this.sourceImage.empty())
+            {
+                return -100;
+            }
         }
         //步骤1、检测圆
         MatOfRect circles = this.detectCircles(this.sourceImage);
@@ -163,7 +167,7 @@ public class ClockDetector
     {
         MatOfRect matOfRect = new MatOfRect();
         Mat dst = new Mat();
-        Imgproc.cvtColor(mat,dst, Imgproc.COLOR_RGB2GRAY);
+        Imgproc.cvtColor(mat,dst, Imgproc.COLOR_BGR2GRAY);
         Imgproc.GaussianBlur(dst, dst, new Size(9,9),2,2);
         // Method 3 is the Hough gradient method with dp 1; the output is one row with a column per
         // circle holding x, y and radius.
@@ -207,7 +211,7 @@ public class ClockDetector
             if(bestRadius < radiusCircle && radiusCircle > 100)
             {
                 //去除超越范围的可能
-                if(rect.x >=0 && rect.y >=0 && (rect.x + rect.width <= mat.cols()) && (rect.y + rect.height < mat.rows()))
+                if(rect.x >=0 && rect.y >=0 && (rect.x + rect.width <= mat.cols()) && (rect.y + rect.height <= mat.rows()))
                 {
                     bestRadius = radiusCircle;
                     bestPoint = circleCenter;
@@ -414,7 +418,7 @@ public class ClockDetector
         for(LineSegment lineSegment : listSegmengs)
         {
             //所有角度都不超过允许偏差，就不需要分析了
-            if(lineSegment.angle > angleTolerance)
+            if(Math.min(lineSegment.angle, 360 - lineSegment.angle) > angleTolerance)
             {
                 isSmallAngleAll = false;
             }
@@ -487,9 +491,9 @@ public class ClockDetector
         {
             if(handGroupList.size() == 0)
             {
-                // A group keeps only its seeding segment in segments; joining segments change
-                // count, sums and means only. Since the list is sorted longest first, that seed is
-                // the group's longest segment, and drawLines and the center-distance check use it.
+                // A group's segments start with its seeding segment; joining segments are added
+                // after it. Since the list is sorted longest first, that seed is the group's
+                // longest segment, and the center-distance check uses it.
                 handGroupList.add(new HandGroup(1,aa));
                 continue;
             }
@@ -499,12 +503,16 @@ public class ClockDetector
                 // true difference is under 3. A mean of 100 and an angle of 102.9 give diff 2 and
                 // join; 103.0 gives 3 and starts a new group. Only the first matching group is
                 // used, and its mean moves as segments join.
-                int diff = (int)(Math.abs(bb.meanAngle - aa.angle));
+                double d = aa.angle - bb.angleSum / bb.count;
+                d -= 360 * Math.round(d / 360);
+                int diff = (int)(Math.abs(d));
                 if (diff < groupTolerance) {
                     isMatchGroup = true;
+                    double adjusted = bb.angleSum / bb.count + d;
                     bb.count++;
-                    bb.angleSum += aa.angle;
-                    bb.meanAngle = bb.angleSum / bb.count;
+                    bb.segments.add(aa);
+                    bb.angleSum += adjusted;
+                    bb.meanAngle = ((bb.angleSum / bb.count) % 360 + 360) % 360;
 
                     bb.lengthSum += aa.length;
                     bb.meanLength = bb.lengthSum / bb.count;
@@ -520,6 +528,7 @@ public class ClockDetector
         //完成分组后，如果还是只有1组，也不行
         if(handGroupList.size() < 2)
         {
+            this.callback.onResult(-6,new Object[]{null});
             return ;
         }
         //走到这里已经分成多组了，现在把组里的长度总和排在前2位的组找到出来
@@ -534,7 +543,8 @@ public class ClockDetector
         HandGroup minuteGroup = null;
         HandGroup hourGroup = null;
         //核实1组和2组替换一下分时是否正确，简单的判断方法是和理论的分钟角度的接近程度
-        if(Math.abs(handGroupList.get(0).meanAngle - minuteAngle) < groupTolerance)
+        double md = Math.abs(handGroupList.get(0).meanAngle - minuteAngle) % 360;
+        if(Math.min(md, 360 - md) < groupTolerance)
         {
             minuteGroup = handGroupList.get(0);
             hourGroup = handGroupList.get(1);
