@@ -86,6 +86,9 @@ public class ClockHandAnalyzer {
 
         if (!TextUtils.isEmpty(imagePath)) {
             sourceImage = Imgcodecs.imread(imagePath);
+            if (sourceImage.empty()) {
+                return -100;
+            }
         }
 
         // step1: 找出所有圆
@@ -141,7 +144,7 @@ public class ClockHandAnalyzer {
 
         // 预处理
         Mat mat = new Mat();
-        Imgproc.cvtColor(source, mat, Imgproc.COLOR_RGB2GRAY);
+        Imgproc.cvtColor(source, mat, Imgproc.COLOR_BGR2GRAY);
         Imgproc.GaussianBlur(mat, mat, new Size(9, 9), 2, 2);
 
         // Each circle is one column holding x, y and radius, so cols() is the circle count.
@@ -180,7 +183,7 @@ public class ClockHandAnalyzer {
             Logger2.warn(tag, "1、初步找到原始圆心位置[" + pt.x + "," + pt.y + "] 半径(" + rds + ")" + rect.toString() + " mat.W : " + result.rows() + " mat.H : " + result.cols());
 
             // 记录最大的圆半径以及圆心位置,要求矩形框不超出原图
-            if (radius < rds && rds > 100 && rect.x >= 0 && rect.y >= 0 && rect.x + rect.width <= result.cols() && rect.y + rect.height < result.rows()) {
+            if (radius < rds && rds > 100 && rect.x >= 0 && rect.y >= 0 && rect.x + rect.width <= result.cols() && rect.y + rect.height <= result.rows()) {
                 radius = rds;
                 center = pt;
                 circleRect = rect;
@@ -333,9 +336,10 @@ public class ClockHandAnalyzer {
                     if (distance > 60 && closeDistance < (radius / 2)) {
                         boolean remain = false; // 是否保留
 
-                        // The stored segment runs from the center to the far end. Its length stays
-                        // the length of the detected piece, not the center-to-end distance.
+                        // The stored segment runs from the near end to the far end of the detected
+                        // piece, so its length is the detected length, not the center-to-end distance.
                         Point handPoint = distStart > distEnd ? start : end;
+                        Point nearPoint = distStart > distEnd ? end : start;
 
                         // 时针比例大约在50%-62%之间,分针比例大约在83%-88%之间
                         if (tha >= 83 && tha <= 88) {
@@ -367,7 +371,7 @@ public class ClockHandAnalyzer {
                             }
                             Logger2.info(tag, "角度是：" + angle);
 
-                            result.add(new LineSegment(center, handPoint, distance, angle, clockwise));
+                            result.add(new LineSegment(nearPoint, handPoint, distance, angle, clockwise));
                         } else {
                             Logger2.info(tag, "不符合的比率:" + tha);
 
@@ -438,13 +442,17 @@ public class ClockHandAnalyzer {
                 boolean needNew = true;
 
                 for (HandCluster cluster : classification) {
-                    // Angles are not wrapped, so 2 and 358 land in different clusters. A line
+                    // Angles are wrapped, so 2 and 358 land in the same cluster. A line
                     // joins the first cluster within tolerance of that cluster's running average.
-                    if ((int) Math.abs(cluster.averageAngle - line.angle) < groupTolerance) {
+                    double d = line.angle - cluster.angleSum / cluster.count;
+                    d -= 360 * Math.round(d / 360);
+                    if ((int) Math.abs(d) < groupTolerance) {
+                        double adjusted = cluster.angleSum / cluster.count + d;
                         cluster.count++;
+                        cluster.lines.add(line);
                         needNew = false;
-                        cluster.angleSum += line.angle;
-                        cluster.averageAngle = cluster.angleSum / cluster.count;
+                        cluster.angleSum += adjusted;
+                        cluster.averageAngle = ((cluster.angleSum / cluster.count) % 360 + 360) % 360;
                         cluster.lengthSum += line.length;
                         cluster.averageLength = cluster.lengthSum / cluster.count;
                         break;
@@ -461,6 +469,7 @@ public class ClockHandAnalyzer {
 
         // 少于两类时无法区分时针和分针
         if (classification.size() < 2) {
+            callback.onResult(-6, new Object[]{null});
             return;
         }
 
@@ -481,7 +490,8 @@ public class ClockHandAnalyzer {
         HandCluster firstLine = classification.get(0);
 
         // 与最长分针角度相近的一类为分针
-        if (Math.abs(firstLine.averageAngle - timeLineAngle) < groupTolerance) {
+        double md = Math.abs(firstLine.averageAngle - timeLineAngle) % 360;
+        if (Math.min(md, 360 - md) < groupTolerance) {
             minuteHand = classification.get(0);
             timeHand = classification.get(1);
         } else {
@@ -545,7 +555,7 @@ public class ClockHandAnalyzer {
         for (LineSegment line : lines) {
             // An angle of 0 means the line points at the red point. Both checks run before the
             // line-count check, so a single line can still yield 5 or -8.
-            if (line.angle > angleTolerance) {
+            if (line.angle > angleTolerance && line.angle < 360 - angleTolerance) {
                 allClockwise = false;
             }
             if (Math.abs(line.angle - 180.0) > angleTolerance) {
