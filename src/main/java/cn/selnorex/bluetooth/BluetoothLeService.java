@@ -271,6 +271,7 @@ public class BluetoothLeService extends Service {
         BluetoothGattCharacteristic characteristic8002 = null;
         BluetoothGattCharacteristic characteristic8004 = null;
         BluetoothGattCharacteristic characteristic8005 = null;
+        device.characteristic8001 = null;
         BluetoothGattService service = gatt.getService(UUID_SERVICE);
         if (service != null) {
             device.characteristic8001 = service.getCharacteristic(UUID_8001);
@@ -278,6 +279,8 @@ public class BluetoothLeService extends Service {
             characteristic8004 = service.getCharacteristic(UUID_8004);
             characteristic8005 = service.getCharacteristic(UUID_8005);
         }
+        device.characteristic1531 = null;
+        device.characteristic1532 = null;
         BluetoothGattService dfuService = gatt.getService(UUID_DFU_SERVICE);
         if (dfuService != null) {
             device.characteristic1531 = dfuService.getCharacteristic(UUID_1531);
