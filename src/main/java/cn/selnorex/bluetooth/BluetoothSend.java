@@ -234,6 +234,7 @@ public class BluetoothSend {
         if (writing != null) {
             LogUtil.i(TAG, "写超时(" + device.macAddress + ")");
             finishWriting(false);
+            if (current != null && writing == null) startTimer();
             return;
         }
         if (current == null) return;
