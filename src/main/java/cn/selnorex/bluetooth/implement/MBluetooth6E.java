@@ -85,6 +85,7 @@ import cn.selnorex.bluetooth.util.LogUtil;
 import cn.selnorex.bluetooth.util.ParseUtil;
 import cn.selnorex.bluetooth.util.ProtocolUnit;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -706,7 +707,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     public void setUserInfo(IBluetoothResultCallback callBack, int male, int age, float height, float weight, int priority, String... macAddress)
     {
         // 体重放大100倍后取整发送.
-        BluetoothSend.addLeafAndSend(new SetUserInfo(callBack, male, age, (int) height, (int) (weight * 100)), priority, macAddress);
+        BluetoothSend.addLeafAndSend(new SetUserInfo(callBack, male, age, (int) height, new BigDecimal(Float.toString(weight)).movePointRight(2).intValue()), priority, macAddress);
     }
 
     @Override
@@ -1286,7 +1287,7 @@ public enum MBluetooth6E implements PMBluetoothCall {
     @Override
     public void initDevice(IBluetoothResultCallback callBack, int male, int year, int month, int day, float fHeight, float fWeight, int usageHabits, int steps, int priority, String... macAddress)
     {
-        BluetoothSend.addLeafAndSend(new InitUserInfo(callBack, male, year, month, day, (int) fHeight, (int) (fWeight * 100)), priority, macAddress);
+        BluetoothSend.addLeafAndSend(new InitUserInfo(callBack, male, year, month, day, (int) fHeight, new BigDecimal(Float.toString(fWeight)).movePointRight(2).intValue()), priority, macAddress);
         BluetoothSend.addLeafAndSend(new InitSetting(callBack, usageHabits, steps), priority, macAddress);
     }
 
