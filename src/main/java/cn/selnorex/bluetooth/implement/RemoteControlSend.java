@@ -95,6 +95,9 @@ public enum RemoteControlSend {
                     } else {
                         control.onSocialReply(macAddress, ParseUtil.unicodeToString(content));
                     }
+                } else if (control == null) {
+                    isAnswer = false;
+                    BluetoothSend.addLeafAndSend(new SendResponse(command, (byte) 0x01), 0, macAddress);
                 }
                 break;
             }
