@@ -106,8 +106,8 @@ public class GetRealTimeSportData extends Leaf
 				}
 				else if (index == realTimeSportDataCount) {
 					
-					if (bluetoothVar.sportBTDataList != null) {
-						bluetoothVar.sportBTDataList.clear();
+					if (bluetoothVar.realTimeSportBTDataList != null) {
+						bluetoothVar.realTimeSportBTDataList.clear();
 					}
 					
 					LogUtil.i(TAG, "有运动数据丢失，需要重新获取!!!");
