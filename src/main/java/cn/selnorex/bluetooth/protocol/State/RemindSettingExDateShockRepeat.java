@@ -153,7 +153,7 @@ public class RemindSettingExDateShockRepeat extends Leaf {
             switch (control) {
                 case 0: // 新增
                     if (text != null) {
-                        System.arraycopy(text, 0, bytes, 11, text.length);
+                        System.arraycopy(text, 0, bytes, 15, text.length);
                     }
                     LogUtil.i(TAG, "设置 : 准备设置(新增)!!!");
                     break;
