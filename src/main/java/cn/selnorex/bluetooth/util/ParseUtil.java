@@ -171,7 +171,7 @@ public class ParseUtil {
                     length++;
                     i += 2;
                 } else {
-                    if (unicodeArray[i] != 0 && unicodeArray[i + 1] != 0) {
+                    if (unicodeArray[i] != 0 || unicodeArray[i + 1] != 0) {
                         emojiIndexArray[dex] = -1;
                         length++;
                     } else {
@@ -182,7 +182,7 @@ public class ParseUtil {
                     }
                 }
             } else {
-                if (unicodeArray[i] != 0 && unicodeArray[i + 1] != 0) {
+                if (unicodeArray[i] != 0 || unicodeArray[i + 1] != 0) {
                     emojiIndexArray[dex] = -1;
                     length++;
                 } else {
