@@ -36,10 +36,14 @@ public class DBUtil {
                     int totalAvg = oldAvg + addAvg;
                     // Rounds the average up: old 70 and new 73 give 143/2 + 1 = 72.
                     int newAvg = totalAvg / 2 + totalAvg % 2;
-                    newHEartRateDetail = newHEartRateDetail.replace(min + "&" + oldAvg, min + "&" + newAvg);
+                    String wrapped = ("," + newHEartRateDetail + ",").replace("," + min + "&" + oldAvg + ",", "," + min + "&" + newAvg + ",");
+                    newHEartRateDetail = wrapped.substring(1, wrapped.length() - 1);
                 } else {
                     // Appended with a trailing comma in HashMap order, not input order. A minute
                     // repeated within one string keeps its last value.
+                    if (!newHEartRateDetail.endsWith(",")) {
+                        newHEartRateDetail += ",";
+                    }
                     newHEartRateDetail += min + "&" + addAvg + ",";
                 }
             }
