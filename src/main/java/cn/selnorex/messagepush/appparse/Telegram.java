@@ -27,9 +27,8 @@ public class Telegram {
           */
 
             if (notifications.content.contains(notifications.name)) {
-                // Keeps only the text after the first match of name. split reads name as a regular
-                // expression.
-                notifications.content = notifications.content.split(notifications.name)[1];
+                // Keeps only the text after the first match of name. name is matched as plain text.
+                notifications.content = notifications.content.substring(notifications.content.indexOf(notifications.name) + notifications.name.length());
             }
 
             // When the title is the app name, the part of name before the first ':' becomes the
