@@ -44,7 +44,16 @@ public enum CallManager {
     }
 
     public void end() {
-
+        if (customPhoneListener != null) {
+            TelephonyManager manager = (TelephonyManager) MessagePush.INSTANCE.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if (manager != null) {
+                manager.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+            }
+            customPhoneListener = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
