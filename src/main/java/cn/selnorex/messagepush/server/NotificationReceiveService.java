@@ -80,7 +80,7 @@ public class NotificationReceiveService extends NotificationListenerService {
                         CharSequence[] mTexts = (CharSequence[]) lines;
                         // Keeps only the last entry of android.textLines, e.g. ["a", "b", "c"]
                         // gives "c".
-                        notifications.line = "" + mTexts[mTexts.length - 1];
+                        notifications.line = mTexts.length > 0 ? "" + mTexts[mTexts.length - 1] : "";
                     } else {
                         notifications.line = "";
                     }
@@ -134,10 +134,10 @@ public class NotificationReceiveService extends NotificationListenerService {
                 }
                 //音乐播放信息分发
                 if (!TextUtils.isEmpty(notifications.packageName)) {
-                    if (!TextUtils.isEmpty(notifications.name) && notifications.name.contains(": ")) {
-                        // Removes every ": " from the name, including the one added above, so the
+                    if (!TextUtils.isEmpty(notifications.name) && notifications.name.endsWith(": ")) {
+                        // Removes the trailing ": " added above from the name, so the
                         // music event carries the bare title.
-                        notifications.name = notifications.name.replace(": ", "");
+                        notifications.name = notifications.name.substring(0, notifications.name.length() - 2);
                     }
                     LogUtil.i(TAG, "NotificationManager---EventBus");
                     myHandler.post(musicRunnable);
