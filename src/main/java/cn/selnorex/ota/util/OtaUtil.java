@@ -111,6 +111,10 @@ public class OtaUtil {
         try (ZipFile zipFile = new ZipFile(zip)) {
             for (ZipEntry entry : Collections.list(zipFile.entries())) {
                 File file = new File(directory, entry.getName());
+                String base = new File(directory, "").getCanonicalPath() + File.separator;
+                if (!(file.getCanonicalPath() + File.separator).startsWith(base)) {
+                    throw new IOException("Zip entry outside directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
@@ -128,6 +132,7 @@ public class OtaUtil {
             LogUtil.i(TAG, "解压完成:" + zipPath);
         } catch (IOException e) {
             LogUtil.i(TAG, "解压失败:" + zipPath);
+            unZipDirectory = null;
             e.printStackTrace();
         }
     }
