@@ -28,6 +28,7 @@ public enum PBluetoothScan implements PVBluetoothScanCall {
 
     private Handler handler;
     private IBluetoothScanResultCallBack iBluetoothScanResultCallBack;
+    private boolean scanning;
 
     private BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
@@ -60,6 +61,7 @@ public enum PBluetoothScan implements PVBluetoothScanCall {
         }
         LogUtil.i(TAG, "开始扫描");
         this.iBluetoothScanResultCallBack = iBluetoothScanResultCallBack;
+        scanning = true;
         getHandler().postDelayed(scanTimeoutRunnable, SCAN_TIME);
     }
 
@@ -73,9 +75,10 @@ public enum PBluetoothScan implements PVBluetoothScanCall {
      */
     private void stop(boolean isTimeoutStopScan) {
         IBluetoothScanResultCallBack callBack = iBluetoothScanResultCallBack;
-        if (callBack == null) {
+        if (!scanning) {
             return;
         }
+        scanning = false;
         iBluetoothScanResultCallBack = null;
         getHandler().removeCallbacks(scanTimeoutRunnable);
         BluetoothAdapter adapter = getAdapter();
@@ -83,7 +86,9 @@ public enum PBluetoothScan implements PVBluetoothScanCall {
             adapter.stopLeScan(leScanCallback);
         }
         LogUtil.i(TAG, "停止扫描" + (isTimeoutStopScan ? "(超时)" : ""));
-        callBack.onStopScan(isTimeoutStopScan);
+        if (callBack != null) {
+            callBack.onStopScan(isTimeoutStopScan);
+        }
     }
 
     private Handler getHandler() {
