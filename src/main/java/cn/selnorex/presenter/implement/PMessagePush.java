@@ -236,6 +236,7 @@ public enum PMessagePush {
                     public void accept(List<CalendarBT> calendarBTList) throws Exception {
                         if (calendarBTList == null || calendarBTList.size()<=0){
                             LogUtil.i(TAG, "日程为空，告诉设备没有日程");
+                            lastCalendarCRC = -100;
                             List<CalendarBT> calendarBTLinkedList = new ArrayList<>();
                             // When nothing is found, the device still gets one entry of type 4
                             // with an empty title, so its old day view is replaced.
@@ -312,9 +313,8 @@ public enum PMessagePush {
                             }
                             LogUtil.w(TAG, "最终发送的日程是:\r\n" + calendarContent);
 
-                            // Only written when a non-empty list is sent. The empty-list branches
-                            // leave it unchanged, so the previous list is still what later pushes
-                            // are compared against.
+                            // Set to the list's CRC when a non-empty list is sent. The empty-list
+                            // branches reset it, so the next non-empty list is always sent.
                             lastCalendarCRC = currentCRC;
                             // In all three send paths, clearContactCalendarCommand is called
                             // before setCalendarDayView.
@@ -323,6 +323,7 @@ public enum PMessagePush {
 
                         }else {
                             LogUtil.i(TAG, "日程为空，告诉设备没有日程");
+                            lastCalendarCRC = -100;
                             List<CalendarBT> calendarBTLinkedList = new ArrayList<>();
                             calendarBTLinkedList.add(new CalendarBT(4, 0L, "", "", null));
                             pvBluetoothCall.clearContactCalendarCommand();
