@@ -384,7 +384,7 @@ public enum PServer implements PVServerCall {
         HeightWeightUnit heightWeightUnit = unit == 0 ? HeightWeightUnit.METRIC : HeightWeightUnit.IMPERIAL;
         Gender gender1 = gender == 0 ? Gender.MALE : Gender.FEMALE;
         Personal personal = new Personal(name, name, gender1, country, "",
-                province, birthday, new BigDecimal(height), heightWeightUnit, new BigDecimal(weight), heightWeightUnit);
+                province, birthday, new BigDecimal(String.valueOf(height)), heightWeightUnit, new BigDecimal(String.valueOf(weight)), heightWeightUnit);
         Observable<Personal> loginObservable = userServiceManager.postPersonalData(personal);
         loginObservable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -670,7 +670,7 @@ public enum PServer implements PVServerCall {
             List<SleepDetailsForPost> filterList = new ArrayList<>();
             long beginTimeStamp, endTimeStamp, timeStamp;
             for (SleepDB sleepDB : sleepDBList) {
-                filterList.clear();
+                filterList = new ArrayList<>();
                 beginTimeStamp = 0;
                 endTimeStamp = 0;
                 String[] strs = sleepDB.getDetail().split(",");
@@ -1096,6 +1096,7 @@ public enum PServer implements PVServerCall {
                     public void onNext(Token token) {
                         LogUtil.i("Token", "刷新Token : 调用刷新Token成功，保存Token，完毕!!!");
                         pvspCall.setToken("Bearer " + token.getTokenString());
+                        onSuccessCallBack(pvServerCallback, null, RequestType.REFRESH_TOKEN);
                     }
                 });
     }
