@@ -73,6 +73,9 @@ public enum NetOTA {
 
     private void reCheckUpdate(boolean isNow) {
         if (handler == null) {
+            if (!isNow) {
+                return;
+            }
             handler = new Handler(Looper.getMainLooper());
         }
         handler.removeCallbacks(checkUpdateRunnable);
