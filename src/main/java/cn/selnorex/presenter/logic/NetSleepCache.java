@@ -198,10 +198,11 @@ public enum NetSleepCache {
             } else if (dayInterval <= 28) {
                 period = Period.OneMonth;
             } else {
-                // For a gap over 28 days, both cache dates are cleared before a year is requested.
+                // For a gap over 28 days, the newest cache date is cleared and the earliest is reset
+                // to today before a year is requested, so the year chain refills back from today.
                 // Until the reply rewrites them, checkDateIsCache reports nothing as cached.
                 pvspCall.setSleepCacheMaxDate("");
-                pvspCall.setSleepCacheMinDate("");
+                pvspCall.setSleepCacheMinDate(currentDate);
                 period = Period.OneYear;
             }
             // The request is anchored one day past today, but saveSPRecord still records today as
