@@ -467,18 +467,20 @@ public enum NetSportCache {
                         //请求日
                         isProMonthFlag = DATE_TYPE_MAX_TODAY;
                         //从最新日期到今天拉取日详情
-                        try {
-                            Date minDate = TimeUtil.getSimpleDateFormatByType(2)
-                                    .parse(pvspCall.getSportCacheMaxDate());
-                            pvServerCall.getSportHourlyData(ActivityType.STEPS, ActivityType
-                                    .DISTANCE, ActivityType.CAL, ActivityType.DURATION, minDate,
-                                    new Date(), pvServerCallback);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        if (sportDBMap.size() > 0) {
+                            try {
+                                Date minDate = TimeUtil.getSimpleDateFormatByType(2)
+                                        .parse(pvspCall.getSportCacheMaxDate());
+                                pvServerCall.getSportHourlyData(ActivityType.STEPS, ActivityType
+                                        .DISTANCE, ActivityType.CAL, ActivityType.DURATION, minDate,
+                                        new Date(), pvServerCallback);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         //没有数据直接检查最小~注册时间
                         if (sportDBMap.size() == 0) {
-                            downloadUtilRegisterDate();
+                            saveSPRecord(DATE_TYPE_MAX_TODAY);
                             LogUtil.i(TAG, "最新日期~今天没有数据，直接检查最小~注册时间");
                         }
                     }
