@@ -102,6 +102,9 @@ public enum NetSyncWeather {
             handler.removeCallbacks(checkSyncRunnable);
             handler.removeCallbacks(getWeatherRunnable);
         }
+        if (null != locationManager) {
+            locationManager.removeUpdates(locationListener);
+        }
         handler = null;
     }
 
@@ -252,9 +255,9 @@ public enum NetSyncWeather {
     private void getGPSLocation() {
         try {
             locationManager = (LocationManager) PresenterAppContext.INSTANCE.getContext().getSystemService(Context.LOCATION_SERVICE);
-            // Removing the listener first keeps repeated calls from stacking registrations. It is
-            // the only place updates are removed, so a registered listener keeps requesting
-            // weather on every fix until the next call.
+            // Removing the listener first keeps repeated calls from stacking registrations.
+            // Otherwise updates are removed only by onDestroy, so a registered listener keeps
+            // requesting weather on every fix until the next call or onDestroy.
             locationManager.removeUpdates(locationListener);
             Criteria criteria = new Criteria();
             criteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -362,7 +365,7 @@ public enum NetSyncWeather {
                         // If the forecast has no city name, the name from the last city lookup is
                         // used instead.
                         if (TextUtils.isEmpty(cityName)) {
-                            cityName = cityInfo;
+                            cityName = null != cityInfo ? cityInfo : "";
                         }
                         // Only the part before the first comma is sent, for example "Geneva,
                         // Switzerland" becomes "Geneva".
