@@ -143,8 +143,8 @@ public enum NotificationManager {
                 case 11: {
                     removeNotifications = notificationRecord;
                     // Type 11 is zeroed only after one second. parseNotification cancels this
-                    // pending reset, so a new notification within that second keeps the count
-                    // running.
+                    // pending reset, so a new notification of this app within that second keeps
+                    // the count running.
                     myHandler.postDelayed(removeMsgCountRunnable, 1000);
                     break;
                 }
@@ -163,9 +163,12 @@ public enum NotificationManager {
      */
     public void parseNotification(Handler myHandler, Notifications notifications, boolean isOngoing) {
         LogUtil.i(TAG, "parseNotification 执行");
-        // Cancels any pending type 11 count reset, so the count keeps running when a new
-        // notification arrives before the reset fires.
-        myHandler.removeCallbacks(removeMsgCountRunnable);
+        // Cancels a pending type 11 count reset when this notification belongs to the removed
+        // record, so its count keeps running when it posts again before the reset fires.
+        if (removeNotifications != null
+                && removeNotifications == PackageMap.getMap().get(notifications.packageName)) {
+            myHandler.removeCallbacks(removeMsgCountRunnable);
+        }
         boolean result = true;
 
         //主要的数据解析在这里做的

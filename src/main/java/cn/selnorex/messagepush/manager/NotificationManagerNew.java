@@ -105,7 +105,11 @@ public enum NotificationManagerNew {
      */
     public void parseNotification(Handler myHandler, Notifications notifications, boolean isOngoing) {
         LogUtil.i(TAG, "parseNotification 执行");
-        myHandler.removeCallbacks(removeMsgCountRunnable);
+        // Only a notification of the removed type 11 record cancels its pending reset.
+        if (removeNotifications != null
+                && removeNotifications == PackageMap.getMap().get(notifications.packageName)) {
+            myHandler.removeCallbacks(removeMsgCountRunnable);
+        }
         boolean result = true;
 
         NotificationRecord notificationRecord = (NotificationRecord) PackageMap.getMap().get(notifications.packageName);

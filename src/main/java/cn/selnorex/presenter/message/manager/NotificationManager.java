@@ -147,9 +147,13 @@ public enum NotificationManager {
      * 社交,邮件,日历计数计算以及发送
      */
     public void parseNotification(Handler myHandler, Notifications notifications, boolean isOngoing) {
-        // Cancels a pending delayed reset from removeNotification. A notification reposted within
-        // 1000 ms of its removal therefore keeps counting instead of restarting at zero.
-        myHandler.removeCallbacks(removeMsgCountRunnable);
+        // Cancels a pending delayed reset from removeNotification when this notification belongs
+        // to the removed record. A notification reposted within 1000 ms of its removal therefore
+        // keeps counting instead of restarting at zero.
+        if (removeNotifications != null
+                && removeNotifications == PackageMap.getMap().get(notifications.packageName)) {
+            myHandler.removeCallbacks(removeMsgCountRunnable);
+        }
         // Defaults to true. A record with an empty note, or a note not listed below, goes straight
         // to type-based sending.
         boolean isTrue = true;//true发送推送,false不发送推送
