@@ -27,7 +27,7 @@ public class UIModuleCallBackInfo {
     public static final String MSG_TYPE_UPDATE_SLEEP_DATA = "MSG_TYPE_UPDATE_SLEEP_DATA";//更新睡眠数据
     public static final String MSG_TYPE_UPDATE_ACTIVITY_IMAGE = "MSG_TYPE_UPDATE_ACTIVITY_IMAGE";//更新活动图片
     public static final String MSG_TYPE_PASSWORD_ERROR = "MSG_TYPE_PASSWORD_ERROR";
-    public static final String MSG_TYPE_ACCOUNT_MIGRATION_ERROR = "MSG_TYPE_ACCOUNT_MIGRATION";
+    public static final String MSG_TYPE_ACCOUNT_MIGRATION_ERROR = "MSG_TYPE_ACCOUNT_MIGRATION_ERROR";
     public static final String MSG_TYPE_TOKEN_EXPIRED = "MSG_TYPE_TOKEN_EXPIRED";
     public static final String MSG_TYPE_ACCOUNT_MIGRATION = "MSG_TYPE_ACCOUNT_MIGRATION";
     public static final String MSG_TYPE_CLOSE_FOREGROUND_SERVER = "MSG_TYPE_CLOSE_FOREGROUND_SERVER";
