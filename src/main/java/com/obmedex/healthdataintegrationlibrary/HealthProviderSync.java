@@ -187,8 +187,8 @@ public class HealthProviderSync implements IHealthProviderSync {
                 stravaSyncHelper.connectWithStrava();
                 break;
             case GOOGLEFIT:
-                if (googleFitSyncHelper == null && context != null)
-                    googleFitSyncHelper = new GoogleFitSyncHelper(activity, context);
+                if (googleFitSyncHelper == null)
+                    googleFitSyncHelper = new GoogleFitSyncHelper(activity, context != null ? context : activity.getApplicationContext());
                 googleFitSyncHelper.connectWithGoogleFit();
                 break;
         }
@@ -262,10 +262,10 @@ public class HealthProviderSync implements IHealthProviderSync {
             // The day's totals so far, saved once Google Fit has them, for the next upload to
             // subtract
             final ActivityItem dayTotals = processList(sportModes, heartRateList);
-            // Subtracts the last saved activity of the same day from this item in place
-            activityItem = populateLastActivityData(activityItem, context);
-            if (activityItem.getDuration() > 0) {
-                googleFitSyncHelper.insertActivity(activityItem).addOnSuccessListener(new OnSuccessListener<Void>() {
+            // Subtracts the last saved activity of the same day from a copy of this item
+            ActivityItem fitItem = populateLastActivityData(processList(sportModes, heartRateList), context);
+            if (fitItem.getDuration() > 0) {
+                googleFitSyncHelper.insertActivity(fitItem).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         ActivityItem.saveObjectToSharedPreference(context, Constants.HEALTH_DATA,
