@@ -54,6 +54,7 @@ import com.obmedex.watch.cloudlibrary.services.helper.ErrorHandlingHelper;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import rx.AsyncEmitter;
 import rx.Observable;
@@ -76,15 +77,6 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
      * one type.
      */
     private static final Period DEFAULT_DAILY_ACTIVITY_PERIOD = Period.OneMonth;
-
-    /**
-     * Working state for getActivityHourlyWithRange and getActivityDailyWithRange. These fields
-     * belong to the instance, not to a single call, so every range request on this manager reads
-     * and replaces the same field. Each range subscription clears the field before its first
-     * request. Each step then reassigns it with the list returned by the compose helper.
-     */
-    private List<ActivityHourlyList> composedHourlyList = new ArrayList<>();
-    private List<ActivityDailyList> composedDailyList = new ArrayList<>();
 
     public ActivityServiceManager(Context context, AppInfo appInfo, String appId, String appPassword, boolean isProductionBuild) {
         super(context, appInfo, appId, appPassword, isProductionBuild);
@@ -522,9 +514,8 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                 String endDateString = DateFormatConverter.convertDateToDayStringPlusOneDay(endDate);
                 final GetActivityRange activity = new GetActivityRange(retrofitFactory, context);
 
-                // Starts this request from an empty composed list, dropping whatever an earlier
-                // range call on this instance left behind.
-                composedDailyList.clear();
+                // Starts this request from an empty composed list of its own.
+                final AtomicReference<List<ActivityDailyList>> composedDaily = new AtomicReference<List<ActivityDailyList>>(new ArrayList<ActivityDailyList>());
                 Observable<List<ActivityDaily>> observable = activity.getActivityWithRange(activityType, startDateString, endDateString);
                 Subscription subscription = observable
                         .subscribeOn(Schedulers.io())
@@ -539,7 +530,7 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                                 // This list is the response for activityType, so it is composed
                                 // under activityType. The request returned here is for
                                 // activityType2.
-                                composedDailyList = DataTypeConverter.composeActivityDailyList(composedDailyList, activityDailyList, activityType);
+                                composedDaily.set(DataTypeConverter.composeActivityDailyList(composedDaily.get(), activityDailyList, activityType));
                                 return activity.getActivityWithRange(activityType2, startDateString, endDateString);
                             }
                         })
@@ -548,7 +539,7 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                             public Observable<List<ActivityDaily>> call(List<ActivityDaily> activityDailyList) {
                                 // Response for activityType2; the request returned is for
                                 // activityType3.
-                                composedDailyList = DataTypeConverter.composeActivityDailyList(composedDailyList, activityDailyList, activityType2);
+                                composedDaily.set(DataTypeConverter.composeActivityDailyList(composedDaily.get(), activityDailyList, activityType2));
                                 return activity.getActivityWithRange(activityType3, startDateString, endDateString);
                             }
                         })
@@ -557,7 +548,7 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                             public Observable<List<ActivityDaily>> call(List<ActivityDaily> activityDailyList) {
                                 // Response for activityType3; the request returned is for
                                 // activityType4.
-                                composedDailyList = DataTypeConverter.composeActivityDailyList(composedDailyList, activityDailyList, activityType3);
+                                composedDaily.set(DataTypeConverter.composeActivityDailyList(composedDaily.get(), activityDailyList, activityType3));
                                 return activity.getActivityWithRange(activityType4, startDateString, endDateString);
                             }
                         })
@@ -578,10 +569,10 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                                     // handed to the caller.
                                     @Override
                                     public void onNext(List<ActivityDaily> activityDailyList) {
-                                        composedDailyList = DataTypeConverter.composeActivityDailyList(composedDailyList, activityDailyList, activityType4);
-                                        // The emitted list is the instance field itself, as
+                                        composedDaily.set(DataTypeConverter.composeActivityDailyList(composedDaily.get(), activityDailyList, activityType4));
+                                        // The emitted list is this subscription's own list, as
                                         // returned by the compose helper.
-                                        emitter.onNext(composedDailyList);
+                                        emitter.onNext(composedDaily.get());
                                     }
                                 }
                         );
@@ -612,8 +603,8 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                 String endDateString = DateFormatConverter.convertDateToDayStringPlusOneDay(endDate);
                 final GetActivityHourlyWithRange activity = new GetActivityHourlyWithRange(retrofitFactory, context);
 
-                // Resets the shared hourly list before the first request of this subscription.
-                composedHourlyList.clear();
+                // Starts an empty hourly list of this subscription's own before its first request.
+                final AtomicReference<List<ActivityHourlyList>> composedHourly = new AtomicReference<List<ActivityHourlyList>>(new ArrayList<ActivityHourlyList>());
                 Observable<List<ActivityHourly>> observable = activity.getHourlyDataWithRange(activityType, startDateString, endDateString);
                 Subscription subscription = observable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io())
@@ -622,7 +613,7 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                             public Observable<List<ActivityHourly>> call(List<ActivityHourly> activityHourlies) {
                                 // Response for activityType; the next request is for
                                 // activityType2.
-                                composedHourlyList = DataTypeConverter.composeActivityHourlyList(composedHourlyList, activityHourlies, activityType);
+                                composedHourly.set(DataTypeConverter.composeActivityHourlyList(composedHourly.get(), activityHourlies, activityType));
                                 return activity.getHourlyDataWithRange(activityType2, startDateString, endDateString);
                             }
                         })
@@ -631,7 +622,7 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                             public Observable<List<ActivityHourly>> call(List<ActivityHourly> activityHourlies) {
                                 // Response for activityType2; the next request is for
                                 // activityType3.
-                                composedHourlyList = DataTypeConverter.composeActivityHourlyList(composedHourlyList, activityHourlies, activityType2);
+                                composedHourly.set(DataTypeConverter.composeActivityHourlyList(composedHourly.get(), activityHourlies, activityType2));
                                 return activity.getHourlyDataWithRange(activityType3, startDateString, endDateString);
                             }
                         })
@@ -640,7 +631,7 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                             public Observable<List<ActivityHourly>> call(List<ActivityHourly> activityHourlies) {
                                 // Response for activityType3; the next request is for
                                 // activityType4.
-                                composedHourlyList = DataTypeConverter.composeActivityHourlyList(composedHourlyList, activityHourlies, activityType3);
+                                composedHourly.set(DataTypeConverter.composeActivityHourlyList(composedHourly.get(), activityHourlies, activityType3));
                                 return activity.getHourlyDataWithRange(activityType4, startDateString, endDateString);
                             }
                         })
@@ -661,8 +652,8 @@ public class ActivityServiceManager extends ServiceAbstract implements IActivity
                                     public void onNext(List<ActivityHourly> activityHourlies) {
                                         // Final fold for activityType4, followed by the only
                                         // emission of this stream.
-                                        composedHourlyList = DataTypeConverter.composeActivityHourlyList(composedHourlyList, activityHourlies, activityType4);
-                                        emitter.onNext(composedHourlyList);
+                                        composedHourly.set(DataTypeConverter.composeActivityHourlyList(composedHourly.get(), activityHourlies, activityType4));
+                                        emitter.onNext(composedHourly.get());
                                     }
                                 }
                         );
