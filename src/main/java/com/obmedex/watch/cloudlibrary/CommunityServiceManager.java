@@ -88,15 +88,14 @@ public class CommunityServiceManager extends ServiceAbstract implements ICommuni
 
     @Override
     public Observable<List<Banner>> getBannerAndDownloadImages(@NonNull final String productName) {
-        // The reset runs when the observable is built, not when it is subscribed, so subscribing
-        // to the same observable twice starts with whatever state the first run left.
-        imageDownloadCounter = 0;
-        returnedList.clear();
-        bannerList.clear();
-
         Observable<List<Banner>> bannerObservable = Observable.fromEmitter(new Action1<AsyncEmitter<List<Banner>>>() {
             @Override
             public void call(final AsyncEmitter<List<Banner>> emitter) {
+                // The reset runs on every subscription, so subscribing to the same observable
+                // again starts from a clean state.
+                imageDownloadCounter = 0;
+                returnedList = new ArrayList<>();
+                bannerList.clear();
                 final GetBanner banner = new GetBanner(retrofitFactory, context);
                 Observable<List<Banner>> observable = banner.getBanner(productName);
                 Subscription subscription = observable
@@ -116,8 +115,8 @@ public class CommunityServiceManager extends ServiceAbstract implements ICommuni
                                 File file = new File(context.getFilesDir(), BANNER_IMAGE_FOLDER);
                                 deleteRecursive(file);
                                 createDirectory(BANNER_IMAGE_FOLDER);
-                                // nothing to download: reply with the empty list directly
-                                if (bannerList != null && bannerList.isEmpty()) {
+                                // nothing to download: reply with the list directly (a null list becomes an error)
+                                if (bannerList == null || bannerList.isEmpty()) {
                                     return sendBackBannerList(bannerList);
                                 }
                                 return downloadImages();
