@@ -42,7 +42,7 @@ public class PlaceInformationManager extends ServiceAbstract implements IPlaceIn
                 Observable<List<City>> observable = getPlaceInfo.getPlaces(place, sessionToken);
                 // The inner request runs on the io scheduler. No scheduler is set on result, so
                 // callers choose where to observe.
-                observable.subscribeOn(Schedulers.io())
+                Subscription subscription = observable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(new Subscriber<List<City>>() {
@@ -61,6 +61,8 @@ public class PlaceInformationManager extends ServiceAbstract implements IPlaceIn
                                 emitter.onNext(placeSearchList);
                             }
                         });
+                emitter.setSubscription(subscription);
+                handleSubscription(subscription, getPlaceInfo);
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
 
@@ -75,7 +77,7 @@ public class PlaceInformationManager extends ServiceAbstract implements IPlaceIn
                 // Uses the weather service rather than Google, so no session token is needed.
                 GetWeather getJSonList = new GetWeather(retrofitFactory, context);
                 Observable<List<City>> observable = getJSonList.getPlaces(placeName);
-                observable.subscribeOn(Schedulers.io())
+                Subscription subscription = observable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(new Subscriber<List<City>>() {
@@ -97,6 +99,8 @@ public class PlaceInformationManager extends ServiceAbstract implements IPlaceIn
                                 logger.info("get vendor place list on next");
                             }
                         });
+                emitter.setSubscription(subscription);
+                handleSubscription(subscription, getJSonList);
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
 
