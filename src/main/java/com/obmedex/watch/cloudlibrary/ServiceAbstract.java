@@ -53,18 +53,16 @@ abstract class ServiceAbstract implements IBaseServiceManager {
 
     @Override
     public void cancelCurrentRequest() {
-        // Does nothing until handleSubscription has recorded a request. Both lists then drop their
-        // first entry together, keeping them aligned.
+        // Does nothing until handleSubscription has recorded a request. Both lists then drop the
+        // current entry together, keeping them aligned.
         if (currentSubscription != null && currentService != null) {
             cancelSubscription(currentSubscription);
             cancelService(currentService);
 
-            if (serviceList.size() > 0) {
-                serviceList.remove(0);
-            }
-
-            if (subscriptionList.size() > 0) {
-                subscriptionList.remove(0);
+            int index = subscriptionList.indexOf(currentSubscription);
+            if (index >= 0 && index < serviceList.size()) {
+                serviceList.remove(index);
+                subscriptionList.remove(index);
             }
         }
     }
@@ -88,12 +86,14 @@ abstract class ServiceAbstract implements IBaseServiceManager {
     protected void handleSubscription(@NonNull Subscription subscription, @NonNull BaseService service) {
         currentSubscription = subscription;
         currentService = service;
-        // Entries are deduplicated by service class. A second request from the same class becomes
-        // current but is not added to the lists, so cancelAllRequests reaches only the first one
-        // of each class.
+        // A finished entry of the same service class is replaced by the new request; otherwise the
+        // new request is added, so cancelAllRequests reaches every running request.
         boolean exist = false;
-        for (BaseService basicService : serviceList) {
-            if (basicService.getClass().equals(service.getClass())) {
+        for (int i = 0; i < serviceList.size(); i++) {
+            if (serviceList.get(i).getClass().equals(service.getClass())
+                    && subscriptionList.get(i).isUnsubscribed()) {
+                serviceList.set(i, service);
+                subscriptionList.set(i, subscription);
                 exist = true;
                 break;
             }
