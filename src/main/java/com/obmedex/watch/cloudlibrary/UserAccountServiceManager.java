@@ -741,6 +741,7 @@ public class UserAccountServiceManager extends ServiceAbstract implements IUserA
                                     // value. Downstream therefore sees false rather than an error.
                                     // Any other error still reaches the caller.
                                     emitter.onNext(false);
+                                    emitter.onCompleted();
                                 }else {
                                     ErrorHandlingHelper.handleCommonError(error, emitter);
                                 }
