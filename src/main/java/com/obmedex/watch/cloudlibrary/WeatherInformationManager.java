@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Fetches weather from World Weather Online and stamps every entry with a city name. The last
- * requested position and the last city name are cached in the "saved_location_key" preferences.
+ * geocoded position and the last city name are cached in the "saved_location_key" preferences.
  */
 public class WeatherInformationManager extends ServiceAbstract implements IWeatherInformationManager {
     /**
@@ -53,11 +53,11 @@ public class WeatherInformationManager extends ServiceAbstract implements IWeath
         // Nothing runs until subscription. Each subscription builds a new service operator and
         // sends a new request.
         Observable<List<WeatherInfoDetail>> locationWeatherObservable = Observable.fromEmitter(new Action1<AsyncEmitter<List<WeatherInfoDetail>>>() {
-            // Carries the weather list from the first concatMap to the second, which stamps and
-            // re-emits it.
-            List<WeatherInfoDetail> weatherInfoDetailList;
             @Override
             public void call(final AsyncEmitter<List<WeatherInfoDetail>> weatherInfoDetailListEmitter) {
+                // Carries the weather list from the first concatMap to the second, which stamps and
+                // re-emits it.
+                final List<WeatherInfoDetail> weatherInfoDetailList = new ArrayList<>();
                 final WorldWeatherOnlineServiceOperator worldWeatherOnlineServiceOperator = new WorldWeatherOnlineServiceOperator(root.retrofitFactory, root.context);
                 Observable<List<WeatherInfoDetail>> weatherInfoDetailObservable = worldWeatherOnlineServiceOperator.getWeatherWithLocationInformation(latitude,longitude,weatherType);
                 // All work, including the preference reads and writes, runs on the io scheduler.
@@ -68,7 +68,8 @@ public class WeatherInformationManager extends ServiceAbstract implements IWeath
                         .concatMap(new Func1<List<WeatherInfoDetail>, Observable<GoogleGeocodingInfo>>() {
                             @Override
                             public Observable<GoogleGeocodingInfo> call(List<WeatherInfoDetail> weatherInfoList) {
-                                weatherInfoDetailList = weatherInfoList;
+                                weatherInfoDetailList.clear();
+                                weatherInfoDetailList.addAll(weatherInfoList);
                                 // Mode 0 is Context.MODE_PRIVATE. These are the same preferences
                                 // that saveLatitudeAndLongitude writes.
                                 SharedPreferences sharedPreferencesForLocation = root.context.getSharedPreferences(SharedPreferenceKeyForLocation, 0);
@@ -82,14 +83,12 @@ public class WeatherInformationManager extends ServiceAbstract implements IWeath
                                 // after a move of more than 10 miles (about 0.145 degrees of
                                 // latitude); otherwise the cached name is reused.
                                 if ((distance(savedLatitude, savedLongitude, latitude,longitude)) > 10) {
-                                    // Both branches store the new position. The next comparison is
-                                    // therefore against the previous request, not the last
+                                    // The new position is stored only once a geocode result
+                                    // arrives. The next comparison is therefore against the last
                                     // geocoded spot.
-                                    saveLatitudeAndLongitude(latitude,longitude);
                                     GoogleServiceOperator googleServiceOperator = new GoogleServiceOperator(root.retrofitFactory, root.context);
                                     googleGeocodingInfoObservable = googleServiceOperator.getCityName(latitude,longitude);
                                 } else {
-                                    saveLatitudeAndLongitude(latitude,longitude);
                                     googleGeocodingInfoObservable = Observable.fromEmitter(new Action1<AsyncEmitter<GoogleGeocodingInfo>>() {
                                         @Override
                                         public void call(final AsyncEmitter<GoogleGeocodingInfo> googleGeocodingInfoAsyncEmitter) {
@@ -126,6 +125,7 @@ public class WeatherInformationManager extends ServiceAbstract implements IWeath
                                             }
                                         }
                                     }
+                                    saveLatitudeAndLongitude(latitude,longitude);
                                 } else {
                                     cityName = city;
                                 }
