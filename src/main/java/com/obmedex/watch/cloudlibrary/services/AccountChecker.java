@@ -57,6 +57,7 @@ public class AccountChecker extends BaseService {
                                 logger.info("checking account exists on next");
                             }
                         });
+                emitter.setSubscription(subscription);
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
 
