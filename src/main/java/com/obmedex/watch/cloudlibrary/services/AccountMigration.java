@@ -59,6 +59,7 @@ public class AccountMigration extends BaseService {
                                 logger.info("account migration on next");
                             }
                         });
+                emitter.setSubscription(subscription);
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
 
