@@ -11,6 +11,7 @@ import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -66,7 +67,7 @@ public class GetActivityForSpecificDay extends BaseService {
                                                                                  // from observable A to observable B
                                                                                  // In here is that the hourly activity will be converted into
                                                                                  // a string
-                                                                                 subscription =
+                                                                                 final Subscription innerSubscription =
                                                                                      hourlyObservable.subscribeOn(Schedulers.io())
                                                                                          .unsubscribeOn(Schedulers.io())
                                                                                          .observeOn(Schedulers.io())
@@ -118,6 +119,8 @@ public class GetActivityForSpecificDay extends BaseService {
 
                                                                                            }
                                                                                          });
+                                                                                 subscription = innerSubscription;
+                                                                                 hourlyAsyncEmitter.setSubscription(innerSubscription);
                                                                                }
                                                                              },
                                                                          AsyncEmitter.BackpressureMode.BUFFER);
