@@ -115,6 +115,7 @@ public class GetActivityHeartRateInMinute extends BaseService {
                                                                                  logger.info("activity minute onNext");
                                                                                }
                                                                              });
+                                                                     minuteAsyncEmitter.setSubscription(subscription);
                                                                    }
                                                                  }, AsyncEmitter.BackpressureMode.BUFFER);
 
