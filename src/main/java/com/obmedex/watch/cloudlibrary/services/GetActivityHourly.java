@@ -95,6 +95,7 @@ public class GetActivityHourly extends BaseService {
 
                                                                                                    }
                                                                                                  });
+                                                                                         hourlyAsyncEmitter.setSubscription(subscription);
                                                                                        }
                                                                                      },
                                                                                  AsyncEmitter.BackpressureMode.BUFFER);
