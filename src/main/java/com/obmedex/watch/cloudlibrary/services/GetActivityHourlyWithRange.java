@@ -114,6 +114,7 @@ public class GetActivityHourlyWithRange extends BaseService {
                                                                                                          }
 
                                                                                                      });
+                                                                                             emitter.setSubscription(subscription);
                                                                                            }
                                                                                          }
                                                                                        },
