@@ -60,7 +60,7 @@ public class GetActivityMinute extends BaseService {
                                                                                  // The request and its unsubscription run on io
                                                                                  // threads. observeOn makes the callbacks below
                                                                                  // arrive on an io thread too.
-                                                                                 subscription =
+                                                                                 minuteAsyncEmitter.setSubscription(subscription =
                                                                                      activityMinuteObservable.subscribeOn(Schedulers.io())
                                                                                          .unsubscribeOn(Schedulers.io())
                                                                                          .observeOn(Schedulers.io())
@@ -96,7 +96,7 @@ public class GetActivityMinute extends BaseService {
                                                                                              logger.info("activity minute onNext");
 
                                                                                            }
-                                                                                         });
+                                                                                         }));
                                                                                }
                                                                              },
                                                                          AsyncEmitter.BackpressureMode.BUFFER);
