@@ -14,6 +14,7 @@ import java.util.List;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -75,7 +76,7 @@ public class GetActivityRange extends BaseService {
                                                                                      // This assignment happens only on the non-null
                                                                                      // branch, and each subscription replaces the
                                                                                      // previous value.
-                                                                                     subscription =
+                                                                                     Subscription requestSubscription =
                                                                                          activityRangeObservable.subscribeOn(Schedulers.io())
                                                                                              .unsubscribeOn(Schedulers.io())
                                                                                              .observeOn(Schedulers.io())
@@ -115,6 +116,8 @@ public class GetActivityRange extends BaseService {
                                                                                                }
 
                                                                                              });
+                                                                                     subscription = requestSubscription;
+                                                                                     emitter.setSubscription(requestSubscription);
 
                                                                                }
                                                                                        }
