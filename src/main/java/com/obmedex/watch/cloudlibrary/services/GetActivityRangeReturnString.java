@@ -17,6 +17,7 @@ import java.util.List;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -71,7 +72,7 @@ public class GetActivityRangeReturnString extends BaseService {
                                                                                          (activityType, searchRange.getStartDate(),
                                                                                           searchRange.getEndDate());
 
-                                                                                 subscription =
+                                                                                 final Subscription monthlySubscription =
                                                                                      activityRangeObservable.subscribeOn(Schedulers.io())
                                                                                          .unsubscribeOn(Schedulers.io())
                                                                                          .observeOn(Schedulers.io())
@@ -122,6 +123,8 @@ public class GetActivityRangeReturnString extends BaseService {
 
                                                                                            }
                                                                                          });
+                                                                                 subscription = monthlySubscription;
+                                                                                 dailyAsyncEmitter.setSubscription(monthlySubscription);
                                                                 }
                                                               },
                                                               AsyncEmitter.BackpressureMode.BUFFER);
