@@ -13,6 +13,7 @@ import java.util.List;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -63,7 +64,7 @@ public class GetActivitySummary extends BaseService {
                                                                                              // Each subscription replaces the subscription field,
                                                                                              // which therefore refers only to the most recent
                                                                                              // request.
-                                                                                             subscription =
+                                                                                             Subscription innerSubscription =
                                                                                                  observable.subscribeOn(Schedulers.io())
                                                                                                      .unsubscribeOn(Schedulers.io())
                                                                                                      .observeOn(Schedulers.io())
@@ -101,6 +102,8 @@ public class GetActivitySummary extends BaseService {
                                                                                                          logger.info("user authentication on next");
                                                                                                        }
                                                                                                      });
+                                                                                             subscription = innerSubscription;
+                                                                                             emitter.setSubscription(innerSubscription);
                                                                                            }
                                                                                          },
                                                                                      AsyncEmitter.BackpressureMode.BUFFER);
