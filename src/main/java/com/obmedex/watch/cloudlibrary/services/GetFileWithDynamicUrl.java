@@ -15,6 +15,7 @@ import okhttp3.ResponseBody;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -90,7 +91,7 @@ public class GetFileWithDynamicUrl extends BaseService {
                 final KronozService kronozService = retrofitFactory.getKronozService(AuthenticationType.TOKEN);
                 final Observable<ResponseBody> observable = kronozService.downloadFileWithDynamicUrlSync(url);
 
-                subscription = observable.subscribeOn(Schedulers.io())
+                final Subscription inner = observable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .concatMap(new Func1<ResponseBody, Observable<String>>() {
@@ -120,6 +121,8 @@ public class GetFileWithDynamicUrl extends BaseService {
                         logger.info("download file on next");
                     }
                 });
+                subscription = inner;
+                emitter.setSubscription(inner);
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
 
