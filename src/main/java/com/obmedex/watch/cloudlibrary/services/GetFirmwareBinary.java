@@ -82,6 +82,7 @@ public class GetFirmwareBinary extends BaseService {
 
                             }
                         });
+                emitter.setSubscription(subscription);
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
 
