@@ -10,6 +10,7 @@ import com.obmedex.watch.cloudlibrary.services.helper.PlaceInfoHelper;
 import com.obmedex.watch.cloudlibrary.services.helper.Utilities;
 import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Locale;
 
@@ -129,8 +130,8 @@ public class GoogleServiceOperator extends BaseService {
             @Override
             public void call(final AsyncEmitter<GoogleGeocodingInfo> emitter) {
                 GoogleService googleService = retrofitFactory.getGoogleService();
-                // Double.toString always writes '.', so the comma stays the only separator.
-                String latlng = Double.toString(latitude) + "," + Double.toString(longitude);
+                // BigDecimal.toPlainString always writes '.' and no exponent, so the comma stays the only separator.
+                String latlng = BigDecimal.valueOf(latitude).toPlainString() + "," + BigDecimal.valueOf(longitude).toPlainString();
                 Observable<GoogleGeocodingInfo> observable = googleService.getGeocodingInfo(latlng, GoogleService.API_KEY);
                 subscription = observable.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())

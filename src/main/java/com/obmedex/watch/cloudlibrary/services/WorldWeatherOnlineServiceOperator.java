@@ -10,6 +10,7 @@ import com.obmedex.watch.cloudlibrary.entity.WeatherInfoDetail;
 import com.obmedex.watch.cloudlibrary.services.helper.WorldWeatherInfoHelper;
 import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Locale;
 
@@ -48,9 +49,9 @@ public class WorldWeatherOnlineServiceOperator extends BaseService {
             @Override
             public void call(final AsyncEmitter<List<WeatherInfoDetail>> emitter) {
                 WorldWeatherOnlineService worldWeatherOnlineService = retrofitFactory.getWorldWeatherService();
-                // Double.toString always uses '.' whatever the locale, so the comma stays an
-                // unambiguous separator. For example, 46.52 and 6.63 give "46.52,6.63".
-                String localeInString = Double.toString(latitude) + "," + Double.toString(longitude);
+                // BigDecimal.toPlainString always uses '.' whatever the locale and no exponent, so the
+                // comma stays an unambiguous separator. For example, 46.52 and 6.63 give "46.52,6.63".
+                String localeInString = BigDecimal.valueOf(latitude).toPlainString() + "," + BigDecimal.valueOf(longitude).toPlainString();
                 Observable<WeatherDataRoot> observable = worldWeatherOnlineService.getWeatherWithLocationInformation(WorldWeatherOnlineService.API_KEY, localeInString, jsonFormat, num_of_days, tp);
 
                 // observeOn moves the concatMap conversion and the subscriber callbacks onto an io
