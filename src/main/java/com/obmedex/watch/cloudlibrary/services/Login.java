@@ -12,6 +12,7 @@ import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -57,7 +58,7 @@ public class Login extends BaseService
                 final KronozService kronozService = retrofitFactory.getKronozService(AuthenticationType.NONE);
                 final Observable<Token> observable = kronozService.authorizeUser(user);
                 //start authorization request and store the received token
-                subscription = observable
+                final Subscription loginSubscription = observable
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
@@ -106,6 +107,9 @@ public class Login extends BaseService
                                 loginEmitter.onNext(userToken);
                             }
                         });
+                subscription = loginSubscription;
+                // unsubscribing from the returned Observable also ends this request
+                loginEmitter.setSubscription(loginSubscription);
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
 
