@@ -54,6 +54,10 @@ public class PostAvatar extends BaseService
                         }
                         // OkHttp reads the file when the request body is written, not here, so the
                         // file must still exist when the request is sent.
+                        if (type == null)
+                        {
+                            type = "application/octet-stream";
+                        }
                         final RequestBody requestFile = RequestBody.create(MediaType.parse(type), file);
                         // "file" is the form field name of the part. file.getName() supplies the
                         // filename, such as "me.png" for the path above.
