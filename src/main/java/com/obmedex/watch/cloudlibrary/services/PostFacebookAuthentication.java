@@ -82,6 +82,7 @@ public class PostFacebookAuthentication extends BaseService {
                                                                                                                        emitter.onNext(result);
                                                                                                                    }
                                                                                                                });
+                                                                                                       emitter.setSubscription(subscription);
                                                                                                    }
                                                                                                }
                 , AsyncEmitter.BackpressureMode.BUFFER);
