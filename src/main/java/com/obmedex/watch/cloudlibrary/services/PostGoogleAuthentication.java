@@ -12,6 +12,7 @@ import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -46,7 +47,7 @@ public class PostGoogleAuthentication extends BaseService {
                                                                                                       // Each subscription replaces the value kept in the
                                                                                                       // inherited subscription field. Both the call and
                                                                                                       // its unsubscription run on io threads.
-                                                                                                      subscription = observable.subscribeOn(Schedulers.io())
+                                                                                                      Subscription innerSubscription = observable.subscribeOn(Schedulers.io())
                                                                                                               .unsubscribeOn(Schedulers.io())
                                                                                                               .observeOn(Schedulers.io())
                                                                                                               .observeOn(Schedulers.io())
@@ -80,6 +81,8 @@ public class PostGoogleAuthentication extends BaseService {
                                                                                                                       emitter.onNext(result);
                                                                                                                   }
                                                                                                               });
+                                                                                                      subscription = innerSubscription;
+                                                                                                      emitter.setSubscription(innerSubscription);
                                                                                                   }
                                                                                               }
                 , AsyncEmitter.BackpressureMode.BUFFER);
