@@ -10,6 +10,7 @@ import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -41,7 +42,7 @@ public class PostPersonalData extends BaseService {
                                                                                                  // Every new subscription replaces the value stored
                                                                                                  // in the inherited subscription field. Both the
                                                                                                  // request and its unsubscription run on io threads.
-                                                                                                 subscription = observable.subscribeOn(Schedulers.io())
+                                                                                                 final Subscription inner = observable.subscribeOn(Schedulers.io())
                                                                                                          .unsubscribeOn(Schedulers.io())
                                                                                                          .observeOn(Schedulers.io())
                                                                                                          .observeOn(Schedulers.io())
@@ -71,6 +72,8 @@ public class PostPersonalData extends BaseService {
                                                                                                                  postAsyncEmitter.onNext(personal);
                                                                                                              }
                                                                                                          });
+                                                                                                 subscription = inner;
+                                                                                                 postAsyncEmitter.setSubscription(inner);
                                                                                              }
                                                                                          }
                 , AsyncEmitter.BackpressureMode.BUFFER);
