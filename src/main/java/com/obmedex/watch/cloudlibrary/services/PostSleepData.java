@@ -10,6 +10,7 @@ import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -38,7 +39,7 @@ public class PostSleepData extends BaseService {
                                                                                         // The inherited subscription field is overwritten
                                                                                         // with each new subscription. The call and its
                                                                                         // cancellation stay on io threads.
-                                                                                        subscription = observable.subscribeOn(Schedulers.io())
+                                                                                        final Subscription requestSubscription = observable.subscribeOn(Schedulers.io())
                                                                                                 .unsubscribeOn(Schedulers.io())
                                                                                                 .observeOn(Schedulers.io())
                                                                                                 .observeOn(Schedulers.io())
@@ -65,6 +66,8 @@ public class PostSleepData extends BaseService {
                                                                                                         sleepDataAsyncEmitter.onNext(sleepData);
                                                                                                     }
                                                                                                 });
+                                                                                        subscription = requestSubscription;
+                                                                                        sleepDataAsyncEmitter.setSubscription(requestSubscription);
                                                                                     }
                                                                                 }
                 , AsyncEmitter.BackpressureMode.BUFFER);
