@@ -11,6 +11,7 @@ import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -43,7 +44,7 @@ public class PostSleepDataRetrunString extends BaseService {
                                                                                         // every subscription. The network call, the
                                                                                         // conversion and the cancellation all run on io
                                                                                         // threads.
-                                                                                        subscription = observable.subscribeOn(Schedulers.io())
+                                                                                        final Subscription innerSubscription = observable.subscribeOn(Schedulers.io())
                                                                                                 .unsubscribeOn(Schedulers.io())
                                                                                                 .observeOn(Schedulers.io())
                                                                                                 .concatMap(new Func1<SleepData, Observable<String>>() {
@@ -81,6 +82,8 @@ public class PostSleepDataRetrunString extends BaseService {
                                                                                                         emitter.onNext(sleepData);
                                                                                                     }
                                                                                                 });
+                                                                                        subscription = innerSubscription;
+                                                                                        emitter.setSubscription(innerSubscription);
                                                                                     }
                                                                                 }
                 , AsyncEmitter.BackpressureMode.BUFFER);
