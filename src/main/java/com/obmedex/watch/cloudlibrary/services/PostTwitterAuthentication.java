@@ -12,6 +12,7 @@ import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -43,7 +44,7 @@ public class PostTwitterAuthentication extends BaseService {
                                                                                                       // The inherited subscription field is replaced by
                                                                                                       // each new subscription. The call and its
                                                                                                       // unsubscription run on io threads.
-                                                                                                      subscription = observable.subscribeOn(Schedulers.io())
+                                                                                                      final Subscription callSubscription = observable.subscribeOn(Schedulers.io())
                                                                                                               .unsubscribeOn(Schedulers.io())
                                                                                                               .observeOn(Schedulers.io())
                                                                                                               .observeOn(Schedulers.io())
@@ -75,6 +76,8 @@ public class PostTwitterAuthentication extends BaseService {
                                                                                                                       emitter.onNext(result);
                                                                                                                   }
                                                                                                               });
+                                                                                                      subscription = callSubscription;
+                                                                                                      emitter.setSubscription(callSubscription);
                                                                                                   }
                                                                                               }
                 , AsyncEmitter.BackpressureMode.BUFFER);
