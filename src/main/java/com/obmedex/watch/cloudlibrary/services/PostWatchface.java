@@ -18,6 +18,7 @@ import okhttp3.RequestBody;
 import rx.AsyncEmitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -69,7 +70,7 @@ public class PostWatchface extends BaseService {
                                                                                                // Each subscription overwrites the inherited
                                                                                                // subscription field. The upload and its
                                                                                                // cancellation run on io threads.
-                                                                                               subscription = responseObservable.subscribeOn(Schedulers.io())
+                                                                                               Subscription uploadSubscription = responseObservable.subscribeOn(Schedulers.io())
                                                                                                        .unsubscribeOn(Schedulers.io())
                                                                                                        .observeOn(Schedulers.io())
                                                                                                        .subscribe(new Subscriber<WatchfaceResponse>() {
@@ -97,6 +98,8 @@ public class PostWatchface extends BaseService {
                                                                                                                logger.info("post watchface on next");
                                                                                                            }
                                                                                                        });
+                                                                                               subscription = uploadSubscription;
+                                                                                               watchfaceResponseAsyncEmitter.setSubscription(uploadSubscription);
 
                                                                                            }
                                                                                        }
