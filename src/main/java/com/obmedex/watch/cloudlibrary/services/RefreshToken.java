@@ -68,6 +68,7 @@ public class RefreshToken extends BaseService{
                         logger.info("refresh token on next");
                     }
                 });
+                emitter.setSubscription(subscription);
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
 
