@@ -10,6 +10,7 @@ import com.obmedex.watch.cloudlibrary.services.helper.Utilities;
 import com.obmedex.watch.cloudlibrary.services.helper.WeatherInfoHelper;
 import com.obmedex.watch.cloudlibrary.services.retrofit.IRetrofitFactory;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Locale;
 
@@ -60,7 +61,7 @@ public class YahooServiceOperator extends BaseService {
                 // Each call replaces the stored subscription, so it refers only to the most recent
                 // request. The request, the parsing and the callbacks below all run on io threads,
                 // so subscribers must switch threads themselves before touching UI.
-                subscription  = observableID.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                emitter.setSubscription(subscription  = observableID.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .concatMap(new Func1<Object, Observable<List<WeatherInfoDetail>>>() {
                             @Override
@@ -91,7 +92,7 @@ public class YahooServiceOperator extends BaseService {
                                 emitter.onNext(weatherInfoDetail);
                                 logger.info("get weather information on next");
                             }
-                        });
+                        }));
 
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
@@ -217,7 +218,7 @@ public class YahooServiceOperator extends BaseService {
                 Observable<Object> observableID = service.getPlacesInformation(query, DEFAULT_FORMAT,
                         DEFAULT_DIAGNOSTICS, DEFAULT_CALLBACK);
 
-                subscription  = observableID.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                emitter.setSubscription(subscription  = observableID.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .concatMap(new Func1<Object, Observable<List<City>>>() {
                             @Override
@@ -244,7 +245,7 @@ public class YahooServiceOperator extends BaseService {
                                 emitter.onNext(cityList);
                                 logger.info("get yahoo place on next");
                             }
-                        });
+                        }));
             }
         }, AsyncEmitter.BackpressureMode.BUFFER);
         return yahooCities;
@@ -262,11 +263,11 @@ public class YahooServiceOperator extends BaseService {
                 YahooService service = retrofitFactory.getWeatherService();
                 String languageLocale = Utilities.getLanguageLocale(locale);
 
-                // Double.toString is locale independent but keeps full precision and switches to E
-                // notation below 0.001 in magnitude, e.g. 0.0001 becomes "1.0E-4", giving text
-                // such as "(47.3769, 1.0E-4)".
-                String searchKeyWord = "(" + Double.toString(latitude) + ", "
-                        + Double.toString(longitude) + ")";
+                // BigDecimal.toPlainString is locale independent, keeps full precision and never
+                // uses E notation, e.g. 0.0001 stays "0.0001", giving text such as
+                // "(47.3769, 0.0001)".
+                String searchKeyWord = "(" + BigDecimal.valueOf(latitude).toPlainString() + ", "
+                        + BigDecimal.valueOf(longitude).toPlainString() + ")";
 
                 String query = String.format(Locale.US, QUERY_PLACES, searchKeyWord, languageLocale);
 
