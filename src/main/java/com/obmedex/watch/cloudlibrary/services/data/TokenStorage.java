@@ -21,7 +21,7 @@ import rx.functions.Action1;
 public class TokenStorage {
 
     public static final String TOKEN_KEY = "token";
-    private static TokenStorage singletonInstance;
+    private static volatile TokenStorage singletonInstance;
 
     private TokenStorage root;
     private static Logger logger;
@@ -43,8 +43,8 @@ public class TokenStorage {
         if (singletonInstance == null) {
             synchronized (TokenStorage.class) {
                 if (singletonInstance == null) {
-                    singletonInstance = new TokenStorage();
                     logger = new Logger();
+                    singletonInstance = new TokenStorage();
                 }
             }
         }
@@ -63,8 +63,8 @@ public class TokenStorage {
 
     public Single<Token> storeTokenSingle(final Token token) {
 
-       // Writes the preference only and leaves the cached tokenKey alone. getTokenKey can keep
-       // returning an earlier non-empty token after this.
+       // Writes the preference and updates the cached tokenKey, so getTokenKey returns the new
+       // token after this.
        Single<Token> saveTokenSingle = Single.fromCallable(new Callable<Token>() {
             @Override
             public Token call() throws Exception {
@@ -74,6 +74,7 @@ public class TokenStorage {
                 // apply() returns before the disk write finishes. Later reads of the same
                 // preferences see the new value straight away.
                 editor.apply();
+                tokenKey.setToken(token.getTokenString());
 
                 logger.printThreadInfo(Thread.currentThread().getName());
 
