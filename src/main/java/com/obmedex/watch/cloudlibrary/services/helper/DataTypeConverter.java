@@ -199,8 +199,6 @@ public class DataTypeConverter {
                     Date date = DateFormatConverter.convertStringToDate(dateInString);
 
                     if (date == null) {
-                        Error error = Error.RESULT_NULL;
-                        emitter.onError(new CloudLibraryException(error.getValue(), error.getErrorMessage(error.getValue())));
                         // The unparsable entry is skipped, and the loop goes on with the remaining
                         // days.
                         continue;
