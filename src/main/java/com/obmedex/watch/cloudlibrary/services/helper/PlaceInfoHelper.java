@@ -78,7 +78,7 @@ public class PlaceInfoHelper
                     // Everything after here runs only when query.results exists; otherwise the
                     // result is not-found.
                     queryObject = rootObject.optJSONObject("query");
-                    resultObject = queryObject.optJSONObject("results");
+                    resultObject = queryObject != null ? queryObject.optJSONObject("results") : null;
                     if (resultObject != null)
                     {
                         // "place" holds an object for a single match or an array for several. Both
@@ -270,7 +270,7 @@ public class PlaceInfoHelper
                 if (ipLocation == null)
                 {
                     emmitResultNotFound(emitter);
-                } else if (ipLocation.getCountryCode().equals(ChinaCountryCode))
+                } else if (ChinaCountryCode.equals(ipLocation.getCountryCode()))
                 {
                     emitter.onNext(true);
                     emitter.onCompleted();
@@ -303,8 +303,8 @@ public class PlaceInfoHelper
             @Override
             public void call(AsyncEmitter<City> emitter)
             {
-                // A missing place detail or source city gives not-found. Nothing checks the nested
-                // result, geometry or location for null.
+                // A missing place detail, source city, result or geometry gives not-found. The
+                // location is not checked for null.
                 if (placeList == null || city == null)
                 {
                     emmitResultNotFound(emitter);
@@ -312,8 +312,13 @@ public class PlaceInfoHelper
                 } else
                 {
                     GoogleAddressResult googleAddressResult = placeList.getResult();
+                    GoogleGeometry geometry = googleAddressResult == null ? null : googleAddressResult.getGeometry();
+                    if (geometry == null)
+                    {
+                        emmitResultNotFound(emitter);
+                        return;
+                    }
                     List<GoogleAddressComponent> componentList = googleAddressResult.getAddressComponents();
-                    GoogleGeometry geometry = googleAddressResult.getGeometry();
                     GoogleLocation location = geometry.getLocation();
                     // A fresh City carries over only name, country, place id and display name, so
                     // the input city is left unmodified.
@@ -415,9 +420,9 @@ public class PlaceInfoHelper
             @Override
             public void call(AsyncEmitter<City> emitter)
             {
-                // Only null is checked here. The emitted city is the list's element itself, not a
-                // copy.
-                if (cityList == null)
+                // Null and empty lists are checked here. The emitted city is the list's element
+                // itself, not a copy.
+                if (cityList == null || cityList.isEmpty())
                 {
                     emmitResultNotFound(emitter);
                 } else
