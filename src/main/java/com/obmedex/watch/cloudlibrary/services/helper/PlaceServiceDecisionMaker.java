@@ -68,6 +68,7 @@ public class PlaceServiceDecisionMaker
                                     // recording a decision.
                                     isUserInChina = false;
                                     emitter.onNext(isUserInChina);
+                                    emitter.onCompleted();
                                 }
 
                                 @Override
