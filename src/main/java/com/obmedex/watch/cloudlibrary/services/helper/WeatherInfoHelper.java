@@ -50,7 +50,7 @@ public class WeatherInfoHelper
                     try
                     {
                         rootObject = new JSONObject(JsonString);
-                        JSONObject queryObject = rootObject.optJSONObject("query");
+                        JSONObject queryObject = rootObject.getJSONObject("query");
                         // A missing "results" object leads to not-found.
                         JSONObject resultObject = queryObject.optJSONObject("results");
                         if (resultObject != null)
@@ -120,6 +120,11 @@ public class WeatherInfoHelper
             String city = location.optString("city");
             JSONObject condition = weatherItem.optJSONObject("condition");
             JSONArray forecast = weatherItem.optJSONArray("forecast");
+            if (condition == null || forecast == null || forecast.length() == 0)
+            {
+                emmitResultNotFound(emitter);
+                return;
+            }
 
             List<WeatherInfoDetail> weatherInfoDetailList = new ArrayList<WeatherInfoDetail>();
 
