@@ -35,8 +35,8 @@ public class WorldWeatherInfoHelper {
             @Override
             public void call(AsyncEmitter<List<WeatherInfoDetail>> emitter) {
                 List<WeatherInfoDetail> weatherInfoDetailList = new ArrayList<>();
-                // A null response, an empty current-condition list and a null weather list all end
-                // with the same error, and nothing is emitted.
+                // A null response, an empty current-condition list and a null or empty weather list
+                // all end with the same error, and nothing is emitted.
                 if (response == null) {
                     emmitResultNotFound(emitter);
                     return;
@@ -46,7 +46,7 @@ public class WorldWeatherInfoHelper {
                     // Only the first current condition is read; later entries are ignored.
                     WeatherCurrentCondition currentCondition = currentConditionList.get(0);
                     List<WeatherDetail> weatherDetails = response.getWeatherList();
-                    if (weatherDetails == null) {
+                    if (weatherDetails == null || weatherDetails.isEmpty()) {
                         emmitResultNotFound(emitter);
                         return;
                     }
@@ -74,7 +74,7 @@ public class WorldWeatherInfoHelper {
                         List<WeatherForcast> weatherForcast = weatherDetail.getHourlyWeatherCondition();
                         // Days without hourly data are skipped, so the result can be shorter than
                         // the weather list and its dates can have gaps.
-                        if (weatherForcast != null) {
+                        if (weatherForcast != null && !weatherForcast.isEmpty()) {
                             WeatherForcast weatherForcastForTheDay = weatherForcast.get(0);
                             // The same night flag is applied to every following day, since it
                             // reflects the hour now, not the hour of that day's slot.
