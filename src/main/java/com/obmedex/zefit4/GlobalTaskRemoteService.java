@@ -153,6 +153,8 @@ public enum GlobalTaskRemoteService {
         if (mediaPlayer != null) {
             mediaPlayer.setLooping(false);
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         if (vibrator != null) {
