@@ -20,7 +20,7 @@ public class StopServiceReceiver extends BroadcastReceiver {
         }
         // Bundle.getInt returns 0 for a missing key, so an intent without STOP_ACTION also closes
         // the foreground service.
-        int anInt = extras.getInt("STOP_ACTION");
+        int anInt = extras != null ? extras.getInt("STOP_ACTION") : 0;
         LogUtil.i("test","-------------" + anInt);
         // Only action 0 posts the close message. Any other value is just logged.
         if (anInt == 0) {
