@@ -644,9 +644,12 @@ public class AppUtil {
         try {
             FileOutputStream fos;
             fos = new FileOutputStream(filePath);
-            fos.write(data, 0, data.length);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(data, 0, data.length);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             // A write failure is only printed. The path is still returned and the media scan
             // broadcast is still sent.
