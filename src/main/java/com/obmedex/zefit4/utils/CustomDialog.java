@@ -270,6 +270,9 @@ public class CustomDialog extends Dialog {
                 // add the contentView to the dialog body
                 ((RelativeLayout) layout.findViewById(R.id.rl_dialog_content))
                         .removeAllViews();
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 ((RelativeLayout) layout.findViewById(R.id.rl_dialog_content))
                         .addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
