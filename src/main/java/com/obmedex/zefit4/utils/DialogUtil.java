@@ -179,8 +179,8 @@ public class DialogUtil {
                         }
                     }
                 }).setColor(2).setCancelable(cancelable).create();
-        // Setting this on the created dialog means the back key does not close it. Only the
-        // buttons do.
+        // Setting this on the created dialog stops a touch outside from closing it. The back key
+        // is left to the builder's key listener, which follows the cancelable parameter.
         customDialog.setCancelable(false);
         customDialog.show();
     }
@@ -373,7 +373,7 @@ public class DialogUtil {
             case 0:
                 Toast.makeText(context, context.getString(R.string.s_public_press_again_exit), Toast.LENGTH_SHORT).show();
                 // 2秒内未再次按下则重置计数
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 // Runs on the Timer's own thread, not the UI thread, and resets the counter 2000
                 // ms after the first press. Example: press at 0 s shows the toast; press at 1.5 s
                 // finishes; press at 2.5 s shows the toast again, because the counter is back to
@@ -383,6 +383,7 @@ public class DialogUtil {
                     @Override
                     public void run() {
                         keyBackClickCount = 0;
+                        timer.cancel();
                     }
                 }, 2000);
                 break;
