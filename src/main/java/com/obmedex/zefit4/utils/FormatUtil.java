@@ -175,7 +175,7 @@ public class FormatUtil {
                 String week = TimeUtil.getSimpleDateFormatByType(7).format(date);
                 String month = TimeUtil.getSimpleDateFormatByType(10).format(date);
                 tvTime.setText(TimeUtil.getSimpleDateFormatByType(25).format(date));
-                tvTime.append("th");
+                tvTime.append(getDaySuffix(date));
                 // Same rule as the French branch: type 0 appends, and other types replace the text
                 // with the month.
                 if (type == 0) {
@@ -282,10 +282,9 @@ public class FormatUtil {
 
     public static int checkSummerTime(String language, String cityCountry, int hour, int type) {
         int originalHour = hour;
-        // This overwrites the static map shared with the three-argument overload. That overload
-        // refills the map only when it is null or empty, so afterwards it looks up countries in
-        // whatever map this call left.
-        summerTimeMap = CityCountryUtil.getCityCountMap(language);
+        // This map is kept local, so the static map used by the three-argument overload is left
+        // as it is.
+        Map<String, String> summerTimeMap = CityCountryUtil.getCityCountMap(language);
         if (summerTimeMap == null) {
             // When the language has no city map at all, the hour is returned unchanged.
             LogUtil.i("testSummerTime", "该城市没有夏令时,结果小时:" + hour);
@@ -315,8 +314,8 @@ public class FormatUtil {
                 hour = hour - 1;
             }
             LogUtil.i("testSummerTime", "结果小时:" + hour + " 原来小时:" + originalHour);
-        } else if (eTime.compareTo(sTime) < 0 && sTime.compareTo(time) >= 0
-                && time.compareTo(eTime) >= 0) {//冬 01.01-eTime-sTime-12.31
+        } else if (eTime.compareTo(sTime) < 0 && (time.compareTo(sTime) >= 0
+                || time.compareTo(eTime) <= 0)) {//冬 01.01-eTime-sTime-12.31
             if (type == 1) {
                 hour = hour + 1;
             } else {
@@ -377,19 +376,13 @@ public class FormatUtil {
                 // Same inclusive "MMDD" string window as the four-argument overload, but without
                 // the year-wrap case.
                 if (time.compareTo(sTime) >= 0 && time.compareTo(eTime) <= 0) {
-                    // The shift is applied twice in this branch, so type 1 returns hour + 2 and
-                    // any other type returns hour - 2.
+                    // Type 1 returns hour + 1 and any other type returns hour - 1.
                     if (type == 1) {
                         hour = hour + 1;
                     } else {
                         hour = hour - 1;
                     }
                     LogUtil.w("testSummerTime", "111结果小时:" + hour);
-                    if (type == 1) {
-                        hour = hour + 1;
-                    } else {
-                        hour = hour - 1;
-                    }
                     return hour;
                 }
             } else if (country.toLowerCase().contains("Canada".toLowerCase())) {
@@ -474,6 +467,25 @@ public class FormatUtil {
         return birthdayText;
     }
 
+
+    private static String getDaySuffix(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        if (day >= 11 && day <= 13) {
+            return "th";
+        }
+        switch (day % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
+    }
 
     private static String captureName(String name) {
         // Only the first ASCII lowercase letter is raised, even when it is not the first
@@ -586,7 +598,7 @@ public class FormatUtil {
         int hour = heartRateHour;
         if (!format) {
             // Only hours above 12 are reduced and zero-padded. "09:05" gives "9:05 am", and hour
-            // 12 stays 12 and is labelled "am".
+            // 12 stays 12 and is labelled "pm".
             if (heartRateHour > 12) {
                 heartRateHour = heartRateHour - 12;
                 if (heartRateHour < 10) {
@@ -596,7 +608,7 @@ public class FormatUtil {
         }
         stringBuilder.append(format ? hour : heartRateHour).append(":").append(data.split(":")[1]).append(" ");
         if (!format) {
-            stringBuilder.append(hour <= 12 ? "am" : "pm");
+            stringBuilder.append(hour < 12 ? "am" : "pm");
         }
         return stringBuilder.toString();
     }
