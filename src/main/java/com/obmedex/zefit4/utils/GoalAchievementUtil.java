@@ -211,6 +211,7 @@ public class GoalAchievementUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     goalAchieveWheel = null;
+                    goalAchieveTypeList.add(0, xString);
                 }
             }
         }
@@ -218,14 +219,17 @@ public class GoalAchievementUtil {
 
 
     /**
-     * Drops the reference without dismissing and empties the queue, so pending reminders are lost.
+     * Dismisses any popup on screen and empties the queue, so pending reminders are lost.
      * Dates already stored still block repeats on the same day.
      */
     public static void onDestroy() {
-        goalAchieveWheel = null;
         if (goalAchieveTypeList != null) {
             goalAchieveTypeList.clear();
         }
+        if (goalAchieveWheel != null) {
+            goalAchieveWheel.dismiss();
+        }
+        goalAchieveWheel = null;
     }
 
 
