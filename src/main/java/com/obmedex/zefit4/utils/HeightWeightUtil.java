@@ -41,8 +41,9 @@ public enum  HeightWeightUtil {
     HeightWeightUtil() {}
 
     public void init(){
-        // Stored table version, defaulting to 2. An existing height file is rewritten from the
-        // resource only when this is below version (1).
+        // Stored table version, read as an int (2 is the int data type, not a default; a missing
+        // key gives -100). An existing height file is rewritten from the resource only when this
+        // is below version (1).
         spVersion = (int) PSP.INSTANCE.getSPValue("height_version", 2);
         loadProperties("HeightUtil", heightProperties);
         loadProperties("WeightUtil", weightProperties);
@@ -113,8 +114,8 @@ public enum  HeightWeightUtil {
     ///////////////////////身高
     public String heightMetricToInch(float cm) {//公制转英制
         // Below 80 gives "2.8" and above 244 gives "7.11". Otherwise the key is
-        // String.valueOf(cm), which for a float is "170.0", not "170". A missing key or any
-        // failure gives "5.6".
+        // String.valueOf(cm), which for a float is "170.0"; the table holds both "170" and
+        // "170.0". A missing key or any failure gives "5.6".
         String inch = "5.6";
         try {
             if(cm < 80) {//60~79 2.8
@@ -172,12 +173,13 @@ public enum  HeightWeightUtil {
     public float heightInchToMetric(String inch) {//英制转公制
         float centimetre = 170;
         try {
-            // The bounds use the parsed number, so "7.11" (7.11) goes to the table. A missing key
-            // makes parseFloat throw, and the result falls back to 170.
-            float in = Float.parseFloat(inch);
-            if(in < 2.8F) {
+            // The bounds use feet and inches in total, so "7.11" (95 inches) goes to the table. A
+            // missing key makes parseFloat throw, and the result falls back to 170.
+            String[] parts = inch.split("\\.");
+            float in = Float.parseFloat(parts[0]) * 12 + (parts.length > 1 ? Float.parseFloat(parts[1]) : 0);
+            if(in < 32) {
                 centimetre =  80;
-            }else if(in > 8) {
+            }else if(in > 96) {
                 centimetre = 244;
             }else {
                 centimetre = Float.parseFloat(getHeightProperty(inch));//通过属性集合获取公制值
