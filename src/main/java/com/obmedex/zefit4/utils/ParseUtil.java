@@ -43,7 +43,7 @@ public class ParseUtil {
             // A high surrogate is combined with the next char into a code point, e.g. D83D DE00
             // gives 0x1F600, which falls inside 0x1D000–0x1F77F.
             if (0xd800 <= hs && hs <= 0xdbff) {
-                if (source.length() > 1) {
+                if (i < source.length() - 1) {
                     char ls = source.charAt(i + 1);
                     int uc = ((hs - 0xd800) * 0x400) + (ls - 0xdc00) + 0x10000;
                     if (0x1d000 <= uc && uc <= 0x1f77f) {
