@@ -98,7 +98,7 @@ public enum UIManager {
         for (Map.Entry<String, BaseUI> entry : UICache.entrySet()) {
             entry.getValue().onStart();
         }
-        if (currentUI != null) {
+        if (currentUI != null && !UICache.containsValue(currentUI)) {
             currentUI.onStart();
         }
     }
@@ -112,7 +112,7 @@ public enum UIManager {
         for (Map.Entry<String, BaseUI> entry : UICache.entrySet()) {
             entry.getValue().onStop();
         }
-        if (currentUI != null) {
+        if (currentUI != null && !UICache.containsValue(currentUI)) {
             currentUI.onStop();
         }
     }
@@ -121,7 +121,7 @@ public enum UIManager {
         for (Map.Entry<String, BaseUI> entry : UICache.entrySet()) {
             entry.getValue().onDestroy();
         }
-        if (currentUI != null) {
+        if (currentUI != null && !UICache.containsValue(currentUI)) {
             currentUI.onDestroy();
         }
     }
@@ -162,6 +162,8 @@ public enum UIManager {
                         constructor =
                         newUIClass.getConstructor(Context.class);
                 newUI = constructor.newInstance(getContext());
+                // Cached whatever isAddToCache says: pages such as SettingUI leave EventBus only in
+                // onDestroy, which is sent to cached pages.
                 UICache.put(key, newUI);
             } catch (Exception e) {
                 LogUtil.e(TAG, "创建构造器(" + key + ")失败...!!!");
