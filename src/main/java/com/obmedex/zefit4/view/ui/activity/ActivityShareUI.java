@@ -500,8 +500,10 @@ public class ActivityShareUI extends BaseUI{
                 LogUtil.i(TAG, "选择图片成功,初始路径:" + path);
                 showPhoto(path);
             } catch (Exception e) {
-                // Failures here, including those raised inside showPhoto, are only logged.
+                // Failures here, including those raised inside showPhoto, are logged and reported
+                // with a failure toast.
                 e.printStackTrace();
+                Toast.makeText(context, R.string.s_failed, Toast.LENGTH_SHORT).show();
             }
         } else {
             // A null URI only shows a failure toast.
@@ -510,7 +512,6 @@ public class ActivityShareUI extends BaseUI{
     }
 
     private void showPhoto(String path) {
-        releaseBitmap();
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // The first decode reads only the dimensions, without allocating pixels, so a sample size
         // can be chosen.
@@ -549,10 +550,15 @@ public class ActivityShareUI extends BaseUI{
         Bitmap newBitmap = BitmapFactory.decodeFile(path, opts);
 
         // Filtering smooths the rotated copy.
+        Bitmap oldBitmap = currentBitmap;
         currentBitmap = Bitmap.createBitmap(newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight(), matrix, true);
 
         setTextColor(Color.parseColor("#FFFFFF"));
         iv_share_user_img.setImageBitmap(currentBitmap);//显示图片控件
+        if (oldBitmap != null && oldBitmap != currentBitmap && !oldBitmap.isRecycled()) {
+            LogUtil.i(TAG,"回收...");
+            oldBitmap.recycle();
+        }
         iv_share_delete.setVisibility(View.VISIBLE);//删除按钮
         iv_share_camera.setVisibility(View.INVISIBLE);//照相机按钮
         vp_share_img.setVisibility(View.INVISIBLE);//滑动控件
@@ -563,6 +569,7 @@ public class ActivityShareUI extends BaseUI{
 
         /**进行文件的保存*/
         if(isTakePhoto){
+            isTakePhoto = false;
             grantedPermissionType = 1;
             openPermissionWriteStorge();
         }
