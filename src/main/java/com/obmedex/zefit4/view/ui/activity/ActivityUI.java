@@ -626,7 +626,7 @@ public class ActivityUI extends BaseUI implements View.OnLongClickListener,
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse("mykronozuniversalapp://accountmigration?app=zetime");
-                intent.setAction(Intent.ACTION_MAIN);
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(uri);
                 context.startActivity(intent);
