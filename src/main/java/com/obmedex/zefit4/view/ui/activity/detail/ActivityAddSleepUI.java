@@ -154,6 +154,7 @@ public class ActivityAddSleepUI extends BaseUI {
                             Calendar c = (Calendar) bedCalendar.clone();
                             // date == 1 picks today's day of year. Any other value picks the day
                             // before.
+                            bedCalendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
                             bedCalendar.set(Calendar.DAY_OF_YEAR, date == 1 ? Calendar.getInstance().get(Calendar
                                     .DAY_OF_YEAR) : Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1);
                             bedCalendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -195,6 +196,7 @@ public class ActivityAddSleepUI extends BaseUI {
                         @Override
                         public void onClick(int date, int hour, int minute) {
                             Calendar c = (Calendar) awakeCalendar.clone();
+                            awakeCalendar.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
                             awakeCalendar.set(Calendar.DAY_OF_YEAR, date == 1 ? Calendar.getInstance().get(Calendar
                                     .DAY_OF_YEAR) : Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1);
                             awakeCalendar.set(Calendar.HOUR_OF_DAY, hour);
