@@ -330,17 +330,18 @@ public class ActivityDetailHeartRateDayUI extends BaseUI
             {
                 String time = item.split("&")[0];
                 int heartRate = Integer.parseInt(item.split("&")[1]);
-                if (detail.contains(time + "&"))
+                if (("," + detail).contains("," + time + "&"))
                 {
                     for (String time2 : valuesDetails)
                     {
-                        if (time2.contains(time + "&"))
+                        if (time2.split("&")[0].equals(time))
                         {
                             int heartRate2 = Integer.parseInt(time2.split("&")[1]);
                             // The average rounds half up for non-negative rates, so 71 and 74 give
                             // 72 + 1 = 73.
                             int value = (heartRate + heartRate2) / 2 + (heartRate + heartRate2) % 2;
-                            detail = detail.replace(time + "&" + heartRate2, time + "&" + value);
+                            String wrapped = ("," + detail + ",").replace("," + time2 + ",", "," + time + "&" + value + ",");
+                            detail = wrapped.substring(1, wrapped.length() - 1);
                         }
                     }
                 }
