@@ -374,7 +374,7 @@ public class ActivitySportDetailUI extends BaseUI {
         if (dateType == 2) {
             int cIndex = 0;
             if (isCurrentMonth) {
-                maxDay = day;
+                maxDay = rightNow.get(Calendar.DAY_OF_MONTH);
             }
             for (int j = 0; j < selectArray.length; j++) {
                 int num = Integer.parseInt(selectArray[j]);
@@ -469,7 +469,7 @@ public class ActivitySportDetailUI extends BaseUI {
     /**
      * Returns how many days a 7-day bucket ending on `day` counts. In a past month the result is 7
      * up to day 28, then day % 7, so a bucket ending on the 31st counts 3. In the current month
-     * the result is 7 once the bucket end is over 6 days before today, otherwise today % 7. For a
+     * the result is 7 once the bucket end is over 6 days before today, otherwise (day - 1) % 7 + 1. For a
      * bucket end after today it is 0 when 7 or more days ahead, else today.
      */
     private int returnCurrentIndex(int year, int month, int day, boolean isCurrentMonth) {
@@ -482,7 +482,7 @@ public class ActivitySportDetailUI extends BaseUI {
                 if (today - day > 6) {
                     currentIndex = 7;
                 } else {
-                    currentIndex = today % 7;
+                    currentIndex = (day - 1) % 7 + 1;
                 }
             } else {
                 if (day <= 28) {
