@@ -398,7 +398,7 @@ public class HeartRateDayDetailChart extends View {
             canvas.drawLine(90, y, self_width, y, mLinePaint);
         }
         //正常心率:最大值
-        float maxY = (max_val - topLine) * rateY - getTextHeight() * 2;
+        float maxY = (max_val - topLine) * rateY - getTextHeight() * 2 - 5;
         mPaint.setColor(getResources().getColor(R.color.color_activity_detail_heart_rate_max));
         mMinMaxLinePaint.setColor(getResources().getColor(R.color.color_activity_detail_heart_rate_max));
         drawDottedLine(canvas, 20, maxY, self_right - 20, mMinMaxLinePaint);
@@ -406,7 +406,7 @@ public class HeartRateDayDetailChart extends View {
         //正常心率:最小值
         mPaint.setColor(getResources().getColor(R.color.color_activity_detail_heart_rate_min));
         mMinMaxLinePaint.setColor(getResources().getColor(R.color.color_activity_detail_heart_rate_min));
-        maxY = (max_val - bottomLine) * rateY - getTextHeight() * 2;
+        maxY = (max_val - bottomLine) * rateY - getTextHeight() * 2 - 5;
         drawDottedLine(canvas, 20, maxY, self_right - 20, mMinMaxLinePaint);
         canvas.drawText(getContext().getString(R.string.s_min_min), 90, maxY - 5, mPaint);
     }
@@ -427,8 +427,8 @@ public class HeartRateDayDetailChart extends View {
             case MotionEvent.ACTION_DOWN:
                 this.mode = DRAG;
                 prevx = e.getX();
-                // Selection follows the finger's raw x.
-                linex = getClosestValueIndex(prevx);
+                // Selection follows the finger's x within the plot area.
+                linex = getClosestValueIndex(prevx - paddingLeftOrRight);
                 invalidate();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -436,7 +436,7 @@ public class HeartRateDayDetailChart extends View {
                 // the time under the fingers' midpoint.
                 linex = 0;
                 this.midx = (int) (e.getX(0) + e.getX(1)) / 2;
-                this.touch_time = x2Timestamp(midx);
+                this.touch_time = x2Timestamp(midx - paddingLeftOrRight);
                 mode = ZOOM;
                 if (e.getPointerCount() > 1) {
                     prevd = spacing(e);
@@ -461,8 +461,10 @@ public class HeartRateDayDetailChart extends View {
                     }
                     long min_time_backup = min_time;
                     long max_time_backup = max_time;
-                    min_time = (tempMinTime <= MIN_TIME) ? MIN_TIME : tempMinTime;
-                    max_time = (tempMaxTime >= MAX_TIME) ? MAX_TIME : tempMaxTime;
+                    long shift = (tempMinTime < MIN_TIME) ? MIN_TIME - tempMinTime
+                            : (tempMaxTime > MAX_TIME) ? MAX_TIME - tempMaxTime : 0;
+                    min_time = tempMinTime + shift;
+                    max_time = tempMaxTime + shift;
                     /*一小时为最大缩放值*/
                     if (Math.abs(max_time - min_time) < 3600L) {
                         min_time = min_time_backup;
