@@ -148,7 +148,7 @@ public class ProfileWheelWordView extends View {
         int resultHeight = mTextMaxHeight * mVisibleCount;
 
         resultWidth += getPaddingLeft() + getPaddingRight();
-        resultHeight += getPaddingTop();
+        resultHeight += getPaddingTop() + getPaddingBottom();
 
         resultWidth = measureSize(widthMode, widthSize, resultWidth);
         resultHeight = measureSize(heightMode, heightSize, resultHeight);
@@ -573,7 +573,7 @@ public class ProfileWheelWordView extends View {
 
             // The branch is chosen by which end of the window wrapped past the list ends after
             // chooseIndex.
-            if (topPos < centerPos && centerPos < bottomPos) {
+            if ((topPos < centerPos && centerPos < bottomPos) || (topPos > centerPos && centerPos > bottomPos)) {
                 for (int i = 0; i < halfIndex; i++) {
                     // 0 ~ (mCustomHalfNum-1)
                     mData.add(i, String.valueOf(datas.get(chooseIndex(centerPos - i, datas.size()))));
