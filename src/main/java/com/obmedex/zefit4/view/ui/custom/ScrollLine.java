@@ -205,7 +205,7 @@ public class ScrollLine extends View {
         rectInterLeftEndY = rectFEndX - diffNum + moveX;
         rectInterCenterStartX = (int) (rectFEndX - circleRadius + moveX);
         rectInterCenterEndY = (int) (rectFEndX + scrollLineLength - circleRadius + moveX);
-        rectInterRightStartX = rectFStartX + scrollLineLength + moveX;
+        rectInterRightStartX = rectFStartX + diffNum + scrollLineLength + moveX;
         rectInterRightEndY = rectFEndX - diffNum + scrollLineLength + moveX;
     }
 
