@@ -55,6 +55,7 @@ public class SportDetailChart extends View {
     private float oneTextWidth; //柱状图单位宽度
     private String[] dataArray;
     private int maxValue; //最大值
+    private int rawMaxValue; //setData passed max value, in raw data units
     private float currentIndex;//当前下标
 
     private int minHeartRate;//最小心率
@@ -174,6 +175,7 @@ public class SportDetailChart extends View {
         this.unit = unit;
         this.minHeartRate = minHeartRate;
         this.maxHeartRate = maxHeartRate;
+        this.rawMaxValue = maxValue;
         this.maxLineY = maxValue;
     }
 
@@ -191,6 +193,7 @@ public class SportDetailChart extends View {
         this.maxHeartRate = 0;
         this.maxLineY = maxValue;
         this.slideCallBack = slideCallBack;
+        this.rawMaxValue = maxValue;
         // Only this overload sets the callback and the selection remembered for paging. The other
         // leaves lastIndex and slideCallBack as they were.
         this.lastIndex = currentIndex;
@@ -215,6 +218,7 @@ public class SportDetailChart extends View {
                 }
             }
         } catch (Exception e) {
+            dataRect = null;
             e.printStackTrace();
         }
     }
@@ -313,7 +317,7 @@ public class SportDetailChart extends View {
         List<Integer> yTextList = new ArrayList<>();
         List<Integer> yTempTextList = new ArrayList<>();
         //开始绘制Y轴
-        int yMaxValue = maxValue;
+        int yMaxValue = rawMaxValue;
         LogUtil.i(TAG, "计算y坐标各个点...");
         switch (sportType) {
             case SPORT_TYPE_STEP:
