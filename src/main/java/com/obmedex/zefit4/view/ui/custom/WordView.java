@@ -70,6 +70,7 @@ public class WordView extends View {
         //设置画笔对齐方式
         mPaint.setTextAlign(Paint.Align.CENTER);
         canvas.save();
+        itemDistance.clear();
         //初始化绘制字母
         for (int i = 0; i < wordLength; i++) {
             if (i != clickPosition) {
@@ -99,8 +100,8 @@ public class WordView extends View {
         int mSizeW = MeasureSpec.getSize(widthMeasureSpec);
         int mSizeH = MeasureSpec.getSize(heightMeasureSpec);
         //设置具体宽高的数值--只针对wrap情况
-        resultWidth += getPaddingLeft() + getPaddingRight();
-        resultHeight += getPaddingTop() + getBottom();
+        resultWidth = getPaddingLeft() + getPaddingRight();
+        resultHeight = getPaddingTop() + getPaddingBottom();
         resultWidth = measureSize(modeW, mSizeW, resultWidth);
         resultHeight = measureSize(modeH, mSizeH, resultHeight);
         setMeasuredDimension(resultWidth, resultHeight);
