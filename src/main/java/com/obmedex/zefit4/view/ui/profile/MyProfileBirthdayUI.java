@@ -132,6 +132,7 @@ public class MyProfileBirthdayUI extends BaseUI {
         // index compares directly with Calendar.MONTH in the listeners.
         wheelMonthPos = userInfo.birthdayMonth - 1;
         wheelDayPos = userInfo.birthdayDay - 1;
+        setArrayContent();
         initProfileBirthView();
         pll_profile_top_icon.setVisibility(checkLastUIIsMyProfileUI() ? View.GONE : View.VISIBLE);
     }
@@ -176,7 +177,7 @@ public class MyProfileBirthdayUI extends BaseUI {
             arrBirthdayDay.clear();
         }
         // The day count comes from the wheel positions held at call time. initData calls this
-        // method before it sets those positions from userInfo.
+        // method again after it sets those positions from userInfo.
         for (int i = 1; i < DateUtil.INSTANCE.updateLastMaxDays(wheelMonthPos, Integer.parseInt(arrBirthdayYear.get(wheelYearPos))) + 1; i++) {
             arrBirthdayDay.add(String.valueOf(i));
         }
@@ -286,7 +287,7 @@ public class MyProfileBirthdayUI extends BaseUI {
             }
         }
         if (wheelDayPos > arrBirthdayDay.size() - 1) {
-            wheelDayPos -= arrBirthdayDay.size();
+            wheelDayPos = arrBirthdayDay.size() - 1;
         }
         // setData is skipped when the wheel already shows that many days.
         if (pwv_profile_birth_day.getListSize() != arrBirthdayDay.size()) {
