@@ -361,6 +361,13 @@ public class MyProfileCompleteUI extends BaseUI {
             break;
             // Any other failure still finishes setup and moves to pairing.
             default: {
+                try {
+                    initParameter();
+                    grantedPermissionType=0;
+                    openPermissionWriteStorge();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 UIManager.INSTANCE.changeUI(SettingConnectFirstPairingUI.class, false);
                 UIManager.INSTANCE.deleteUI(MyProfileNameUI.class);
                 UIManager.INSTANCE.deleteUI(MyProfileImgUI.class);
