@@ -164,6 +164,7 @@ public class MyProfileUI extends BaseUI {
                 // The previous bitmap is recycled before a new one replaces it. Any throwable is
                 // swallowed so the new photo still loads.
                 if (picBitmap != null && !picBitmap.isRecycled()) {
+                    civ_profile_change_avatar.setImageBitmap(null);
                     picBitmap.recycle();
                     System.gc();
                 }
@@ -488,7 +489,9 @@ public class MyProfileUI extends BaseUI {
                 DialogUtil.closeDialog();
                 Toast.makeText(context, R.string.s_successful, Toast.LENGTH_SHORT).show();
                 // The avatar index is kept per account, under a key ending in the account id.
-                pvSpCall.setSPValue("select_avatar_index_" + pvSpCall.getAccountID(), selectPos);
+                if (bundle != null && bundle.containsKey("select_avatar_index")) {
+                    pvSpCall.setSPValue("select_avatar_index_" + pvSpCall.getAccountID(), selectPos);
+                }
                 UIManager.INSTANCE.changeUI(SettingUI.class);
                 break;
             case UPLOAD_IMAGE:
