@@ -185,7 +185,7 @@ public class MyProfileWeightUI extends BaseUI {
 
 
         if (userInfo.unit == 0) {
-            pwv_profile_weight_value.setData(kgValueList, userInfo.weight - 30);
+            pwv_profile_weight_value.setData(kgValueList, Math.max(30, Math.min(400, userInfo.weight)) - 30);
         } else {
             pwv_profile_weight_value.setData(lbsValueList, iWeightIch - 70);
         }
@@ -236,7 +236,7 @@ public class MyProfileWeightUI extends BaseUI {
             public void onItemSelected(ProfileWheelView profileWheelView, Object data, int position) {
                 userInfo.unit = position;
                 if (userInfo.unit == 0) {
-                    pwv_profile_weight_value.setData(kgValueList, userInfo.weight - 30);
+                    pwv_profile_weight_value.setData(kgValueList, Math.max(30, Math.min(400, userInfo.weight)) - 30);
                 } else {
                     pwv_profile_weight_value.setData(lbsValueList, startInch - 70);
                 }
