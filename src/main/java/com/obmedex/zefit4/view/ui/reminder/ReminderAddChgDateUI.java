@@ -115,8 +115,12 @@ public class ReminderAddChgDateUI extends BaseUI {
                 initListData();
                 initProfileBirthView();
 
+                // A stored date before today is pulled forward to today, the same as on the wheels.
+                wheelMonthPos = resetMonthPos(wheelMonthPos);
+                updateMonthDays(DateUtil.INSTANCE.updateLastMaxDays(wheelMonthPos, Integer.parseInt(arrBirthdayYear.get(wheelYearPos))));
+
                 // The label reads day/short month/year.
-                clv_reminder_add_chg_date.setTextRightView(true, initDay + "/" + MONTH_SHORT[wheelMonthPos] + "/" + inityear);
+                clv_reminder_add_chg_date.setTextRightView(true, (wheelDayPos + 1) + "/" + MONTH_SHORT[wheelMonthPos] + "/" + Integer.parseInt(arrBirthdayYear.get(wheelYearPos)));
             }
         }
     }
