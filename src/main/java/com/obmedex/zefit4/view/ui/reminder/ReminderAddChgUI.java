@@ -178,6 +178,7 @@ public class ReminderAddChgUI extends BaseUI {
                 shockMode = 2;
                 if (isAddFlag) {
                     reminderType = bundle.getInt("reminderType");
+                    reminderEdit = null;
                     et_personal_reminder.setText("");
                     // index selects the entry in icons, types, colors and selectWeekDrawables, so
                     // all four arrays must stay in TYPE_* order. reminderType itself keeps the
