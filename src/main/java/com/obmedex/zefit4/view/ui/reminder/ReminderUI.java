@@ -109,8 +109,8 @@ public class ReminderUI extends BaseUI {
         isEditStatus = false;
         isPause = false;
         // isUpdateReminder is set before the first device query. Only the first visit with a
-        // connection reads from the device; later visits, and visits while disconnected, read the
-        // database only.
+        // connection reads from the device, or the next one if that count query fails; later
+        // visits, and visits while disconnected, read the database only.
         if (isUpdateReminder) {
             if (pvDbCall.getReminderCount() == 0) {
                 UIManager.INSTANCE.changeUI(ReminderNullUI.class);
@@ -425,7 +425,9 @@ public class ReminderUI extends BaseUI {
                 //bluetoothDataInt==0的情况 sql list也为0
                 DialogUtil.closeDialog();
                 pvDbCall.delAllReminder();//同时清除sql库所有数据
-                UIManager.INSTANCE.changeUI(ReminderNullUI.class);
+                if (!isPause) {
+                    UIManager.INSTANCE.changeUI(ReminderNullUI.class);
+                }
             }
         }
 
@@ -447,6 +449,11 @@ public class ReminderUI extends BaseUI {
 
         if (bluetoothCommandType.equals(PVBluetoothCallback.BluetoothCommandType.CHANGE_REMINDER)) {
             Toast.makeText(context, context.getString(R.string.s_failed), Toast.LENGTH_SHORT).show();
+        }
+
+        if (bluetoothCommandType.equals(PVBluetoothCallback.BluetoothCommandType.GET_REMINDER_COUNT)) {
+            isUpdateReminder = false;
+            getReminderFromSQL();
         }
 
     }
