@@ -76,6 +76,7 @@ public class SettingAboutUsUI extends BaseUI {
                         copyFile(fileData, file);
                     }
                 } catch (Exception e) {
+                    LogUtil.e(TAG, "拷贝数据库文件失败:" + e);
                 }
                 break;
         }
