@@ -274,9 +274,10 @@ public enum PMessagePush {
                         LogUtil.i("Message", "TimeZone--timeUnit:" + timeZone[0] + ",timeHour:" + timeZone[1] + ",timeMin:" + timeZone[2]);
                         // The phone's current date, time and time zone are sent before the month
                         // and day views on every push.
-                        PBluetooth.INSTANCE.setDateTime(null, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1,
-                                Calendar.getInstance().get(Calendar.DAY_OF_MONTH),
-                                Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), Calendar.getInstance().get(Calendar.SECOND), 0, 0, timeZone[0], timeZone[1], timeZone[2], 4);
+                        Calendar now = Calendar.getInstance();
+                        PBluetooth.INSTANCE.setDateTime(null, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+                                now.get(Calendar.DAY_OF_MONTH),
+                                now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND), 0, 0, timeZone[0], timeZone[1], timeZone[2], 4);
                         //设置月视图
                         pvBluetoothCall.setCalendarMonthView(null,monthViewArrays[7],monthViewArrays[0],monthViewArrays[1],
                                 monthViewArrays[2],monthViewArrays[3],monthViewArrays[4],monthViewArrays[5],monthViewArrays[6]);

@@ -189,13 +189,14 @@ public class SettingAdvanceSettingAutomaticTimeUI extends BaseUI {
                     LogUtil.i(TAG, "时间同步");
                     showLoadingAddTimeOut();
                     int[] timeZone4City = TimeUtil.getTimeZone4City();
+                    Calendar now = Calendar.getInstance();
                     pvBluetoothCall.setDateTime(pvBluetoothCallback
-                            , Calendar.getInstance().get(Calendar.YEAR)
-                            , Calendar.getInstance().get(Calendar.MONTH) + 1
-                            , Calendar.getInstance().get(Calendar.DATE)
-                            , Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-                            , Calendar.getInstance().get(Calendar.MINUTE)
-                            , Calendar.getInstance().get(Calendar.SECOND), 0, 1
+                            , now.get(Calendar.YEAR)
+                            , now.get(Calendar.MONTH) + 1
+                            , now.get(Calendar.DATE)
+                            , now.get(Calendar.HOUR_OF_DAY)
+                            , now.get(Calendar.MINUTE)
+                            , now.get(Calendar.SECOND), 0, 1
                             , timeZone4City[0], timeZone4City[1], timeZone4City[2]);
                 } else {
                     doBackNext(true);
