@@ -207,7 +207,8 @@ public class SettingAdvanceSettingAutomaticTimeUIEx extends BaseUI {
                 LogUtil.i(TAG, "同步时间");
                 // Calendar.MONTH is zero-based, hence the +1: March gives 2 + 1 = 3. The two
                 // trailing values are fixed at 0 and 1.
-                pvBluetoothCall.setDateTime(pvBluetoothCallback, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DATE), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), Calendar.getInstance().get(Calendar.SECOND), 0, 1);
+                Calendar now = Calendar.getInstance();
+                pvBluetoothCall.setDateTime(pvBluetoothCallback, now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND), 0, 1);
                 break;
         }
     }
