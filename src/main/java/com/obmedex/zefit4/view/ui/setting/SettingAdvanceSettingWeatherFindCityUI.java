@@ -55,8 +55,8 @@ public class SettingAdvanceSettingWeatherFindCityUI extends BaseUI {
     private MyAdapter myAdapter;
 
     /**
-     * Name-to-City lookup for list clicks. Cities with the same name share one entry, the last one
-     * received, so every row with that name resolves to it.
+     * Row-to-City lookup for list clicks, keyed by the row's position as a string, so cities with
+     * the same name each keep their own entry.
      */
     private Map<String, City> cityMap = new TreeMap<String, City>();
 
@@ -119,7 +119,7 @@ public class SettingAdvanceSettingWeatherFindCityUI extends BaseUI {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions outside the current list are ignored.
                 if (position >= 0 && position < cityList.size()) {
-                    City city = cityMap.get(cityList.get(position));
+                    City city = cityMap.get(String.valueOf(position));
                     cityInfo = city.getCityName();
                     latitude = city.getLatitude();
                     longitude = city.getLongitude();
@@ -166,8 +166,8 @@ public class SettingAdvanceSettingWeatherFindCityUI extends BaseUI {
                     cityMap.clear();
                     cityList.clear();
                     for (City city : getCityList) {
+                        cityMap.put(String.valueOf(cityList.size()), city);
                         cityList.add(city.getCityName());
-                        cityMap.put(city.getCityName(), city);
                     }
                     myAdapter.notifyDataSetChanged();
                 } else {
