@@ -134,6 +134,10 @@ public class SettingAdvancedAutomaticTimeUI extends BaseUI implements SurfaceHol
         if (mHolder != null) {
             mHolder.removeCallback(this);
         }
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
         if (mCamera != null) {
             // The preview callback is cleared before release so no frame reaches previewCallback
             // with a released camera. Nulling mCamera makes grantedCameraDetail open it again.
@@ -214,11 +218,15 @@ public class SettingAdvancedAutomaticTimeUI extends BaseUI implements SurfaceHol
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tv_error_tip.setText(R.string.s_failed);
         }
     }
 
     private void initMediaRecorder() {
         LogUtil.e(TAG, "initMediaRecorder---执行");
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+        }
         mMediaRecorder = new MediaRecorder();// 创建mediarecorder对象
         try {
             mMediaRecorder.reset();
@@ -438,7 +446,8 @@ public class SettingAdvancedAutomaticTimeUI extends BaseUI implements SurfaceHol
         LogUtil.i(TAG, "--------------时针逆时针转:" + hourAngle + "度,分钟逆时针转:" + minuteAngle + "度" + ", 用时: " + ((System.currentTimeMillis() - passTimeStamp) / 1000) + " 秒");
         // Angles are rounded to whole degrees (31.6 becomes 32) and sent together with the phone's
         // current hour, minute and second.
-        pvBluetoothCall.machineTiming(pvBluetoothCallback, (int) Math.round(hourAngle), (int) Math.round(minuteAngle), Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), Calendar.getInstance().get(Calendar.SECOND), 2);
+        Calendar now = Calendar.getInstance();
+        pvBluetoothCall.machineTiming(pvBluetoothCallback, (int) Math.round(hourAngle), (int) Math.round(minuteAngle), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND), 2);
     }
 
     private void setMinuteMoveALittle() {
