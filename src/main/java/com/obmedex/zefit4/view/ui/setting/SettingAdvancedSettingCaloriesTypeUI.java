@@ -127,9 +127,9 @@ public class SettingAdvancedSettingCaloriesTypeUI extends BaseUI {
             LogUtil.i(TAG, "设置卡路里类型失败");
             DialogUtil.closeDialog();
             Toast.makeText(context, R.string.s_failed, Toast.LENGTH_SHORT).show();
-            // A failed write inverts the current selection and redraws it. A failed read leaves
+            // A failed write restores the stored selection and redraws it. A failed read leaves
             // the selection as it was.
-            currentCaloriesType = !currentCaloriesType ? true : false;
+            currentCaloriesType = pvSpCall.getCaloriesType();
             setView();
         } else if (bluetoothCommandType == PVBluetoothCallback.BluetoothCommandType.GET_CALORIES_TYPE) {
             LogUtil.i(TAG, "获取卡路里类型失败");
