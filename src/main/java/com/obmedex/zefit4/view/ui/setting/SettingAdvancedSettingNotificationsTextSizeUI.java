@@ -128,9 +128,10 @@ public class SettingAdvancedSettingNotificationsTextSizeUI extends BaseUI {
 			LogUtil.i(TAG, "设置通知字体大小失败");
 			DialogUtil.closeDialog();
 			Toast.makeText(context, R.string.s_failed, Toast.LENGTH_SHORT).show();
-			// After a failed set, the flag is inverted so the check mark moves back to the other
-			// of the two sizes.
-			textSizeIsNormal = !textSizeIsNormal;
+			// After a failed set, the flag is taken again from the stored settings so the check
+			// mark moves back to the size that is actually applied.
+			int storedTextSize = pvSpCall.getNotificationsTextSize();
+			textSizeIsNormal = storedTextSize == 0 || storedTextSize == SPManager.DEFAULT_INT_VALUE;
 			setView();
 		}else if(bluetoothCommandType == PVBluetoothCallback.BluetoothCommandType.GET_NOTIFICATIONS_TEXT_SIZE){
 			LogUtil.i(TAG, "获取卡路里类型失败");
