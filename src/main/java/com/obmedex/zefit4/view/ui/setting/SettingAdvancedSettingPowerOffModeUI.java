@@ -135,9 +135,8 @@ public class SettingAdvancedSettingPowerOffModeUI extends BaseUI {
 			LogUtil.i(TAG, "设置关机模式失败");
 			DialogUtil.closeDialog();
 			Toast.makeText(context, R.string.s_failed, Toast.LENGTH_SHORT).show();
-			// After a failed set, 0 becomes 1 and any other value becomes 0. For example, a mode
-			// of 2 becomes 0.
-			mode = mode == 0 ? 1 : 0;
+			// After a failed set, the stored mode is restored and shown again.
+			mode = pvSpCall.getPowerOffMode();
 			setView();
 		}else if(bluetoothCommandType == PVBluetoothCallback.BluetoothCommandType.GET_POWER_OFF_MODE){
 			LogUtil.i(TAG, "获取关机模式失败");
