@@ -300,6 +300,8 @@ public class SettingAdvancedSettingTimeZoneUI extends BaseUI {
                 et_setting_advanced_settings_words.setText("");
 
                 updateWheelView();
+                pwv_profile_country_select.setData(cityCountList, cityCountryIndex);
+                updateWordViewSelectPosition(cityCountryIndex);
 
                 break;
         }
