@@ -453,8 +453,8 @@ public class SettingAdvancedSettingUI extends BaseUI {
         if (type == PVBluetoothCallback.BluetoothCommandType.SET_USAGE_HABIT) {
             DialogUtil.closeDialog();
             Toast.makeText(context, R.string.s_failed, Toast.LENGTH_SHORT).show();
-            // After a failed set, the switch is reloaded from the stored settings. Only the
-            // usage-habit and text-size failures do this.
+            // After a failed set, the switch is reloaded from the stored settings. Each SET
+            // failure below does this.
             setLeftHandModeView();
         } else if (type == PVBluetoothCallback.BluetoothCommandType.SET_NOTIFICATIONS_TEXT_SIZE) {
             DialogUtil.closeDialog();
@@ -463,9 +463,13 @@ public class SettingAdvancedSettingUI extends BaseUI {
         } else if (type == PVBluetoothCallback.BluetoothCommandType.SET_SWITCH) {
             DialogUtil.closeDialog();
             Toast.makeText(context, context.getString(R.string.s_failed), Toast.LENGTH_SHORT).show();
+            isClickedRaiseAwake = false;
+            setWristFlickView();
         } else if (type == PVBluetoothCallback.BluetoothCommandType.SET_TRACKING) {
             DialogUtil.closeDialog();
             Toast.makeText(context, context.getString(R.string.s_failed), Toast.LENGTH_SHORT).show();
+            isClickedTrack = false;
+            setActivityTrackingView();
         }
     }
 
