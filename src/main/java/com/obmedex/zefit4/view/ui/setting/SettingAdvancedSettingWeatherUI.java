@@ -239,8 +239,8 @@ public class SettingAdvancedSettingWeatherUI extends BaseUI {
     }
 
     /**
-     * These hold the coordinates of the last city lookup or system fix and are copied into weather
-     * when the coordinate-weather reply arrives.
+     * These hold the coordinates of the last city lookup or system fix and, in manual mode, are
+     * copied into weather when the coordinate-weather reply arrives.
      */
     public double latitude;//查询城市后的经纬度
     public double longitude;
@@ -280,10 +280,12 @@ public class SettingAdvancedSettingWeatherUI extends BaseUI {
                 // The city name comes from the last non-empty name in the reply, then cityInfo,
                 // then the stored city.
                 weather.city = TextUtils.isEmpty(cityName) ? (TextUtils.isEmpty(cityInfo) ? pvSpCall.getWeatherCity() : cityInfo) : cityName;
-                // The coordinates come from the latitude and longitude fields, set by the last
-                // city lookup or system fix, not from the reply.
-                weather.latitude = latitude;
-                weather.longitude = longitude;
+                // In manual mode the coordinates come from the latitude and longitude fields, set
+                // by the last city lookup, not from the reply.
+                if (!weather.isAuto) {
+                    weather.latitude = latitude;
+                    weather.longitude = longitude;
+                }
                 LogUtil.i(TAG, "通过经纬度返回weather = " + weather.toString());
                 pvSpCall.setWeatherCity(weather.city);
             }
@@ -326,7 +328,7 @@ public class SettingAdvancedSettingWeatherUI extends BaseUI {
                     longitude = city.getLongitude();
                     // The query timeout was removed above, so it is re-armed to give the follow-up
                     // weather request its own 60 s window.
-                    handler.postDelayed(queryTimeOutRunnable, QUERY_TIMEOUT);
+                    if (handler != null) handler.postDelayed(queryTimeOutRunnable, QUERY_TIMEOUT);
                     pvServerCall.getWeather(city.getLatitude(), city.getLongitude(), SupportedWeatherType.MAXIMUM, pvServerCallback);
                 } else {
                     LogUtil.i(TAG, ">>>>>>>>>>>>>>>>>>000");
@@ -368,6 +370,7 @@ public class SettingAdvancedSettingWeatherUI extends BaseUI {
                 pvSpCall.setIsAutoWeather(weather.isAuto);
                 pvSpCall.setTemperatureUnit(weather.temperatureUnit);
                 String cityNmae = weather.weatherInfoDetailList.get(0).getCityName();
+                if (TextUtils.isEmpty(cityNmae)) cityNmae = TextUtils.isEmpty(weather.city) ? "" : weather.city;
                 LogUtil.e(TAG, ">>>>>cityNmae=" + cityNmae);
                 List<WeatherBT> weatherBTList = ModeConvertUtil.weatherInfoDetailToWeatherBTList(weather.weatherInfoDetailList, weather.temperatureUnit, 4);
                 pvBluetoothCall.sendWeather(pvBluetoothCallback, cityNmae.split(",")[0], weather.temperatureUnit, weatherBTList);
