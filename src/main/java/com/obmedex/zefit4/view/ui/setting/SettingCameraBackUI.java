@@ -136,8 +136,8 @@ public class SettingCameraBackUI extends BaseUI implements Camera.PictureCallbac
                             }
                             Camera.Parameters parameters = mCamera.getParameters();
                             String flashMode = parameters.getFlashMode();
-                            // Preview restart, autofocus and clearing takePhotoStatus happen only
-                            // when the camera reports a non-empty flash mode.
+                            // Preview restart and autofocus happen only when the camera reports a
+                            // non-empty flash mode.
                             final boolean isFocusSelfSuccess = !TextUtils.isEmpty(flashMode);
                             if (isFocusSelfSuccess) {
                                 try{
@@ -148,9 +148,8 @@ public class SettingCameraBackUI extends BaseUI implements Camera.PictureCallbac
                                 {
                                     e.printStackTrace();
                                 }
-
-                                takePhotoStatus = false;
                             }
+                            takePhotoStatus = false;
                             // The message re-posts itself, so focus repeats every 3000 ms until
                             // stopFocus removes it.
                             handler.sendEmptyMessageDelayed(FLAG_AUTO_FOCUS, FOCUS_DURATION);
@@ -306,6 +305,7 @@ public class SettingCameraBackUI extends BaseUI implements Camera.PictureCallbac
         // watch call.
         if (data == null || data.length <= 0) {
             safeToTakePicture = true;
+            startFocus();
             return;
         }
         pvBluetoothCall.sendTakePhotoResponse();
@@ -344,8 +344,11 @@ public class SettingCameraBackUI extends BaseUI implements Camera.PictureCallbac
         } catch (Exception e) {
             LogUtil.i(TAG, "异常了..................");
         }
-        // Set even when takePicture returned early or threw.
-        takePhotoStatus = true;
+        // Set only while a capture is pending; otherwise the focus loop starts again.
+        takePhotoStatus = !safeToTakePicture;
+        if (!takePhotoStatus && mCamera != null) {
+            startFocus();
+        }
     }
 
     /**
@@ -382,10 +385,12 @@ public class SettingCameraBackUI extends BaseUI implements Camera.PictureCallbac
                     mCamera = Camera.open(i);
                     mCamera.setPreviewDisplay(cgsv_setting_camera_frame.getLouisSurfaceHolder());
                     cgsv_setting_camera_frame.setCamera(mCamera);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
-                mCamera.startPreview();
+                if (mCamera != null) {
+                    mCamera.startPreview();
+                }
                 break;
             }
         }
@@ -406,8 +411,10 @@ public class SettingCameraBackUI extends BaseUI implements Camera.PictureCallbac
      */
     private void stopFocus() {
         LogUtil.i(TAG, "stopFocus...关闭自动对焦");
-        // Assumes initHandler has already run, since handler is dereferenced here.
-        handler.removeMessages(FLAG_AUTO_FOCUS);
+        // handler stays null when initData returned before initHandler.
+        if (handler != null) {
+            handler.removeMessages(FLAG_AUTO_FOCUS);
+        }
     }
 
     private void releaseCamera() {
