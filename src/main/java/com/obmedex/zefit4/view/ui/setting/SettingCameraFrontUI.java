@@ -274,6 +274,7 @@ public class SettingCameraFrontUI extends BaseUI implements Camera.PictureCallba
             handleAndSaveBitmap(data);
         } else {
             safeToTakePicture = true;
+            startFocus();
         }
     }
 
@@ -296,11 +297,15 @@ public class SettingCameraFrontUI extends BaseUI implements Camera.PictureCallba
         LogUtil.i(TAG, "takePhotoStatus : " + takePhotoStatus);
         if (!takePhotoStatus) {
             LogUtil.i("test-test", "可以拍照..");
+            boolean focusing = handler.hasMessages(FLAG_AUTO_FOCUS);
             stopFocus();
             try {
                 takePicture(mShutterCallback, null, this);
             } catch (Exception e) {
                 LogUtil.i(TAG, "异常了..................");
+            }
+            if (safeToTakePicture && focusing) {
+                startFocus();
             }
             takePhotoStatus = true;
         } else {
@@ -324,8 +329,10 @@ public class SettingCameraFrontUI extends BaseUI implements Camera.PictureCallba
                     mCamera = Camera.open(i);
                     mCamera.setPreviewDisplay(cgsv_setting_camera_frame.getLouisSurfaceHolder());
                     cgsv_setting_camera_frame.setCamera(mCamera);
-                } catch (IOException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
+                    releaseCamera();
+                    return;
                 }
                 AppUtil.setCameraDisplayOrientation((Activity) context, i, mCamera);
                 mCamera.startPreview();
