@@ -226,6 +226,7 @@ public class SettingConnectQRCodePairUI extends BaseUI implements SurfaceHolder.
 		pvBluetoothScanCall.stopScan();
 		if(handler != null) {
 			handler.removeCallbacks(failedViewRunnable);
+			handler.removeMessages(HANDLER_DELAY_WHAT);
 		}
 		UIManager.INSTANCE.changeUI(UIManager.INSTANCE.lastUI.equals(SettingConnectSelectPairingModeUI.class.getSimpleName())
 				? SettingConnectSelectPairingModeUI.class : SettingConnectStartTipUI.class, false);
@@ -393,11 +394,12 @@ public class SettingConnectQRCodePairUI extends BaseUI implements SurfaceHolder.
 		}
 		// Example: "Info=W1|AA:BB|S9|2.0" gives fields [W1, AA:BB, S9, 2.0] and an empty
 		// deviceType.
-		String _temporary = resultString.split("Info=")[1];
+		String _temporary = resultString.split("Info=", -1)[1];
 		final String[] deviceMsg = _temporary.split("\\|");
 		LogUtil.i(TAG, "objArray: " + Arrays.toString(deviceMsg));
 		// With fewer than four fields the method returns and no bind is attempted.
 		if(deviceMsg == null || deviceMsg.length < 4) {
+			handler.sendEmptyMessageDelayed(HANDLER_DELAY_QR_CODE, 2000);
 			return;
 		}
 		deviceType = deviceMsg.length > 4 ? deviceMsg[4] : "";
@@ -421,19 +423,20 @@ public class SettingConnectQRCodePairUI extends BaseUI implements SurfaceHolder.
 				((Activity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                    	deviceName = device.getName();
-                        mac = device.getAddress();
+                    	String name = device.getName();
+                        String address = device.getAddress();
                         
-                        if(TextUtils.isEmpty(deviceName) || TextUtils.isEmpty(mac)) {
+                        if(TextUtils.isEmpty(name) || TextUtils.isEmpty(address)) {
                         	return;
                         }
                         
-                        LogUtil.e(TAG, "绑定: 扫描到的("+ deviceName + ") ,deviceNameStr: " + deviceMsg[0]);
+                        LogUtil.e(TAG, "绑定: 扫描到的("+ name + ") ,deviceNameStr: " + deviceMsg[0]);
                         // A device matches when its advertised name equals the first field of the
-                        // code. mac is overwritten by every device seen, so after a match it holds
-                        // the target's address.
-                        boolean result = deviceName.equals(String.valueOf(deviceMsg[0]));
+                        // code. deviceName and mac are stored only for the matching device.
+                        boolean result = name.equals(String.valueOf(deviceMsg[0]));
                     	if(result) {
+	                    	deviceName = name;
+	                    	mac = address;
 	                    	LogUtil.w(TAG, "绑定: 找到目标设备:" + deviceName);
 	                    	isConnect = true;
 	                    	
