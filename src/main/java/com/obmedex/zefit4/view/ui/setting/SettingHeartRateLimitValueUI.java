@@ -125,7 +125,7 @@ public class SettingHeartRateLimitValueUI extends BaseUI implements View.OnTouch
                     handler.post(addRunnable);
                     LogUtil.i(TAG, "handler.post(addRunnable)");
                 }
-                if(event.getAction() == MotionEvent.ACTION_UP) {
+                if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(addRunnable);
                 }
                 break;
@@ -137,7 +137,7 @@ public class SettingHeartRateLimitValueUI extends BaseUI implements View.OnTouch
                     handler.post(addRunnable);
                     LogUtil.i(TAG, "handler.post(addRunnable)");
                 }
-                if(event.getAction() == MotionEvent.ACTION_UP) {
+                if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(addRunnable);
                 }
                 break;
