@@ -222,6 +222,7 @@ public class SettingNotificationUI extends BaseUI {
      */
     private void updateGlobalSwitch(boolean isEnableAll) {
         isAllChange = 6;
+        currentTogglePos = -1;
         for (int i = 0; i < showItemList.size(); i++) {
             ApplicationInfo applicationInfo = showItemList.get(i);
             if (i < 6) {
@@ -232,7 +233,7 @@ public class SettingNotificationUI extends BaseUI {
             } else {
                 if (i < toggleArray.length) {
                     toggleArray[i] = getValidShockType(toggleArray[i]);
-                    toggleArray[i] = isEnableAll ? 1 : 0;
+                    toggleArray[i] = isEnableAll ? Math.abs(toggleArray[i]) : 0 - Math.abs(toggleArray[i]);
                     applicationInfo.shockRingType = toggleArray[i];
                     applicationInfoList.set(i - 6, applicationInfo);
                     SPUtil.INSTANCE.setAppShockRingType(applicationInfo.pkgName, applicationInfo.shockRingType);
@@ -334,7 +335,7 @@ public class SettingNotificationUI extends BaseUI {
 
                 if (!pvBluetoothCall.isConnect()) {
                     Toast.makeText(context, R.string.s_public_ble_disconnected, Toast.LENGTH_SHORT).show();
-                } else if (applicationInfoList != null && showItemList != null && applicationInfoList.size() != 0 && showItemList.size() != 0) {
+                } else if (applicationInfoList != null && showItemList != null && showItemList.size() != 0) {
                     showLoadingAddTimeOut();
                     // globalSwitch 0 means enable all, so the flip picks the action the button
                     // just showed.
@@ -405,6 +406,7 @@ public class SettingNotificationUI extends BaseUI {
                 // currentTogglePos is -1, so nothing is reverted.
                 if (currentTogglePos >= 0 && currentTogglePos < toggleArray.length) {
                     toggleArray[currentTogglePos] = toggleArray[currentTogglePos] == 0 ? 1 : 0;
+                    showItemList.get(currentTogglePos).shockRingType = toggleArray[currentTogglePos];
                     adapter.notifyDataSetChanged();
                 }
                 setSwitchCloseDialog(false);
