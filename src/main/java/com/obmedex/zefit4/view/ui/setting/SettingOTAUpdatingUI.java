@@ -205,6 +205,8 @@ public class SettingOTAUpdatingUI extends BaseUI {
         if (bluetoothCommandType == PVBluetoothCallback.BluetoothCommandType.GET_DEVICE_VERSION_EX) {
             LogUtil.i(TAG, "获取版本号(05)失败,重新获取版本号(01)");
             pvBluetoothCall.getDeviceVersionAfterOTA(pvBluetoothCallback);
+        } else if (bluetoothCommandType == PVBluetoothCallback.BluetoothCommandType.GET_DEVICE_VERSION) {
+            showUpdateResult(false);
         }
     }
     
