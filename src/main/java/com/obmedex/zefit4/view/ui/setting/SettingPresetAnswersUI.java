@@ -262,6 +262,7 @@ public class SettingPresetAnswersUI extends BaseUI {
                 delSPCustomizeReply();
                 crcList.remove(index);
                 answerList.remove(index);
+                saveSPCustomizeReply();
                 updateView();
                 // Removing the last reply leaves nothing to edit, so edit mode ends and the
                 // Save/Edit buttons swap back.
