@@ -94,7 +94,7 @@ public class SettingStravaAuthorizedUI extends BaseUI {
         Uri appLinkData = intent.getData();
         if (TextUtils.isEmpty(appLinkAction))
             return;
-        if (appLinkAction.equals(Intent.ACTION_VIEW) && appLinkData != null) {
+        if (appLinkAction.equals(Intent.ACTION_VIEW) && appLinkData != null && appLinkData.getQuery() != null) {
             String[] info = appLinkData.getQuery().split("&");
             for (String s : info) {
                 String[] qa = s.split("=");
