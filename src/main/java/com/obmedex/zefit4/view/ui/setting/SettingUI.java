@@ -289,6 +289,7 @@ public class SettingUI extends BaseUI {
     public void onBluetoothFail(PVBluetoothCallback.BluetoothCommandType bluetoothCommandType) {
         if (bluetoothCommandType == PVBluetoothCallback.BluetoothCommandType.GET_BATTERY_POWER) {
             LogUtil.i(TAG, "获取电池电量失败");
+            isClickUpdate = false;
         }
     }
 
