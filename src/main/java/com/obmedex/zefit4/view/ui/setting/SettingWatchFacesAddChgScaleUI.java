@@ -126,7 +126,7 @@ public class SettingWatchFacesAddChgScaleUI extends BaseUI {
                 }
                 model.isSelectRight = false;
             } else {
-                if (i == position / 2) {
+                if (position >= 0 && i == position / 2) {
                     model.isSelectRight = true;
                 } else {
                     model.isSelectRight = false;
