@@ -168,7 +168,14 @@ public class SettingWatchFacesAddChgUI extends BaseUI {
         String key = "watch_face_xy";
 
 
-        byte[] tempPhotoBytes = ImageUtil.getBytesByPhotoPath(PublicConstant.PATH_WATCH_FACE_TAKE_PHOTO_BIG_TEMP, 240, 240);
+        // The new photo gets the same pointer overlay as the stored big slot files before its CRC
+        // is taken, and is written out and read back the same way.
+        Bitmap crcBitmap = ImageUtil.mergeBitmap(ImageUtil.getBitmap(PublicConstant.PATH_WATCH_FACE_TAKE_PHOTO_BIG_TEMP, 240, 240),
+                ImageUtil.getBitmap(R.mipmap.setting_watch_face_widget_pointer, 240, 240));
+        File crcFile = new File(pathBig + "Crc.bmp");
+        ImageUtil.saveToBMP(crcBitmap, crcFile.getAbsolutePath());
+        byte[] tempPhotoBytes = ImageUtil.getBytesByPhotoPath(crcFile.getAbsolutePath(), 240, 240);
+        crcFile.delete();
         // CRC16 of the new photo. It is read at 240x240, the same as each stored slot below, so
         // the values are comparable.
         long newCRC = OtaUtil.bytesToLong(OtaUtil.crc16(tempPhotoBytes), 0, 1);
