@@ -71,6 +71,7 @@ public class SettingWatchFacesAddChgWallpaperUI extends BaseUI {
         curIndex = (curIndex == SPManager.DEFAULT_INT_VALUE) ? 0 : curIndex;
 
         adapter = new WatchScaleRecyclerAdapter(watchScales);
+        isUpdateLeftOrRight(curIndex);
 
         rv_setting_watch_face_wallpaper.setHasFixedSize(true);
         rv_setting_watch_face_wallpaper.setAdapter(adapter);
