@@ -42,6 +42,7 @@ public class SettingWatchFacesDefaultUI extends BaseUI {
     private int curIndex = -1; // 当前选中的index
     private boolean is24h;
     private int backgroundStyle;
+    private int previousStyle;
     private boolean isRegister;
 
     public SettingWatchFacesDefaultUI(Context context) {
@@ -186,12 +187,13 @@ public class SettingWatchFacesDefaultUI extends BaseUI {
 
     /**
      * Only the sixth argument carries the choice; every other field is sent as 255. The style is
-     * stored locally at send time, without waiting for the device's answer.
+     * stored locally at send time, and the previous one is restored if the device rejects it.
      */
     private void showDialog(int position) {
         showLoadingAddTimeOut();
 
         backgroundStyle = position;
+        previousStyle = pvSpCall.getBackgroundStyle();
         pvBluetoothCall.setTimeSurfaceSetting(pvBluetoothCallback, 255, 255, 255, 255, 255, backgroundStyle, 255, 255);
         pvSpCall.setBackgroundStyle(backgroundStyle);
     }
@@ -240,6 +242,8 @@ public class SettingWatchFacesDefaultUI extends BaseUI {
     public void onBluetoothFail(PVBluetoothCallback.BluetoothCommandType bluetoothCommandType) {
         if (bluetoothCommandType == PVBluetoothCallback.BluetoothCommandType.SET_TIME_SURFACE_SETTING) {
             DialogUtil.closeDialog();
+            pvSpCall.setBackgroundStyle(previousStyle);
+            initCircle();
             Toast.makeText(context, R.string.s_failed, Toast.LENGTH_SHORT).show();
         } else if (bluetoothCommandType == PVBluetoothCallback.BluetoothCommandType.GET_TIME_SURFACE_SETTING) {
             DialogUtil.closeDialog();
