@@ -103,9 +103,9 @@ public class SettingWatchFacesHomePageUI extends BaseUI implements WatchFaceSele
             watchFacesHomePageImage.setVisibility(View.GONE);
         }
         // The add tile is hidden once all ten slots are used.
+        initSmallPathList();
         wfhp_setting_watch_face_home_page_add.setVisibility(checkIsFull() ? View.GONE : View.VISIBLE);
         wfhp_setting_watch_face_home_page_add.setTextVisiblity(true);
-        initSmallPathList();
 
         grantedPermissionType = 0;
         openPermissionWriteStorge();
@@ -189,6 +189,7 @@ public class SettingWatchFacesHomePageUI extends BaseUI implements WatchFaceSele
                 } else {
                     removeSmallListIndex(i - 1);
                     delByTimeStamp(timeStamp);
+                    i--;
                 }
             } else {
                 // With an empty list, leftover incomplete files under numbers 1-4 are removed.
