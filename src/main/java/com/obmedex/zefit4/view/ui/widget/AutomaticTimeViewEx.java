@@ -201,6 +201,7 @@ public class AutomaticTimeViewEx extends View {
                 startY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release both buttons snap back to their top positions.
                 hourCircleX = circleX;
                 hourCircleY = circleY - outCircleSmallRadius - hourCircleRadius;
@@ -270,15 +271,15 @@ public class AutomaticTimeViewEx extends View {
      * 结束点更顺时针方向移动为正弧度，更逆时针方向移动为负弧度 输入参数：startX,endX,y坐标 输出参数：arc （常用）
      */
     private float getRoundArc(float startX, float startY, float endX, float endY) {
-        // The centre is taken as (circleX, circleX), which matches the drawn centre only for a
-        // square view.
+        // The centre is taken as (circleX, circleY), which matches the drawn centre.
         float mCenter = circleX;
+        float mCenterY = circleY;
         float arc = 0;
         // 使用A^2+B^2=R^2, 使用三个点求的三个边长AB、BC、CA
         float AB = (float) Math.sqrt((Math.pow((startX - mCenter), 2) + Math.pow(
-                (startY - mCenter), 2)));
+                (startY - mCenterY), 2)));
         float BC = (float) Math.sqrt((Math.pow((endX - mCenter), 2) + Math.pow(
-                (endY - mCenter), 2)));
+                (endY - mCenterY), 2)));
         float CA = (float) Math.sqrt((Math.pow((startX - endX), 2) + Math.pow(
                 (startY - endY), 2)));
         // A、B、C构成一条直线时弧度为0
@@ -292,15 +293,15 @@ public class AutomaticTimeViewEx extends View {
             // Sign rules: crossing the top left to right stays positive, and right to left turns
             // negative. Crossing the bottom left to right is negative. Moving up on the right or
             // down on the left is negative.
-            if (startX <= mCenter && endX >= mCenter && startY < mCenter
-                    && endY < mCenter) {
+            if (startX <= mCenter && endX >= mCenter && startY < mCenterY
+                    && endY < mCenterY) {
                 // 顺时针经过第一象限, 即圆心在二象限时---------调整正确
-            } else if (startX >= mCenter && endX <= mCenter && startY < mCenter
-                    && endY < mCenter) {
+            } else if (startX >= mCenter && endX <= mCenter && startY < mCenterY
+                    && endY < mCenterY) {
                 // 逆时针经过二象限, 即圆心在第一象限时---------调整正确
                 arc = -arc;
-            } else if (startX <= mCenter && endX >= mCenter && startY > mCenter
-                    && endY > mCenter) {
+            } else if (startX <= mCenter && endX >= mCenter && startY > mCenterY
+                    && endY > mCenterY) {
                 // 顺时针经过第四象限
                 // X坐标上，起点小于重点
                 arc = -arc;
