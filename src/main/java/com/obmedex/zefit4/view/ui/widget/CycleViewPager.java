@@ -161,6 +161,7 @@ public class CycleViewPager extends RelativeLayout {
             for (int j = i; j < size; j++) {
                 simpleDraweeViewList.removeLast();
             }
+            while (linkList.size() > i) linkList.remove(linkList.size() - 1);
         }
         String spUrl, spLink;
         // Cached pairs from index i upward are deleted until the first missing pair; nothing past
@@ -220,6 +221,7 @@ public class CycleViewPager extends RelativeLayout {
                             // use FIT_CENTER.
                             simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
                             simpleDraweeViewList.add(simpleDraweeView);
+                            linkList.add(link);
                             simpleDraweeView.setImageURI(url);
                             //缓存url和link到本地
                             pvspCall.setSPValue("url"+i, url);
@@ -236,7 +238,7 @@ public class CycleViewPager extends RelativeLayout {
                             }else{
                                 //更新完当前idx的view，跳到下一个
                                 simpleDraweeViewList.get(i).setImageURI(url);
-                                linkList.add(link);
+                                linkList.set(i, link);
 
                                 pvspCall.setSPValue("url" + i, url);
                                 pvspCall.setSPValue("link" + i, link);
