@@ -459,8 +459,8 @@ public class DetailSleepWeekView extends View {
         if (list == null || list.size() <= 0) {
             return;
         }
-        // Orders records by the time of the first detail entry, ascending. The comparator never
-        // returns 0.
+        // Orders records by the time of the first detail entry, ascending. Equal start times
+        // compare as 0.
         Collections.sort(list, new Comparator<SleepDB>() {
             @Override
             public int compare(SleepDB lhs, SleepDB rhs) {
@@ -471,10 +471,7 @@ public class DetailSleepWeekView extends View {
 
                 LogUtil.i(TAG, "date1 = " + date1.toString());
                 LogUtil.i(TAG, "date2 = " + date2.toString());
-                if (date1.after(date2)) {
-                    return 1;
-                }
-                return -1;
+                return date1.compareTo(date2);
             }
         });
     }

@@ -319,12 +319,12 @@ public class ActivityDetailSleepDayUI extends BaseUI
                 {
                     // Records are ordered by the first timestamp in their detail string. The
                     // detail is comma-separated segments, each "time&…", so this is the start time
-                    // of the record. The comparator never returns 0: equal start times get -1.
+                    // of the record. Equal start times compare as 0.
                     Date date1 = TimeUtil.getDateFromString(lhs.getDetail().split(",")[0].split("&")[0], 1);
                     Date date2 = TimeUtil.getDateFromString(rhs.getDetail().split(",")[0].split("&")[0], 1);
                     LogUtil.i(TAG, "date1 = " + date1.toString());
                     LogUtil.i(TAG, "date2 = " + date2.toString());
-                    return date1.after(date2) ? 1 : -1;
+                    return date1.compareTo(date2);
                 }
             });
         }
