@@ -2,6 +2,7 @@ package com.obmedex.zefit4.view.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -116,7 +117,7 @@ public class EditViewItem extends RelativeLayout {
 
         // Labels longer than 28 characters switch to a smaller text size so they fit.
         if(tv_ev_text_left.getText().toString().length()>28){
-            tv_ev_text_left.setTextSize(UnitUtil.sp2px(5));
+            tv_ev_text_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtil.sp2px(5));
         }
 
 
