@@ -109,6 +109,7 @@ public class GoalSetBottom extends View {
 
     public void setLineWidth(int dp) {
         lineWidth = UnitUtil.dp2px(dp);
+        paint.setStrokeWidth(lineWidth);
         postInvalidate();
     }
 }
