@@ -148,7 +148,7 @@ public class Graduation extends View {
         // The drag direction flips between halves. Horizontal moves below the centre turn the dial
         // opposite to those above, and vertical moves flip between left and right, so circling one
         // way keeps one direction.
-        if (event.getRawY() > canvas.getHeight() / 2) {
+        if (event.getY() > h / 2) {
           // atan(travel / radius) turns finger travel into degrees: 100 px with radius 538 gives
           // about 10.5 degrees.
           angle = angle - Math.atan(mDistanceX / (w / 2 - 2)) * 180 / Math.PI;
