@@ -33,9 +33,13 @@ public class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchList
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             int location[] = new int[2];
             // findViewById returns the first iv_home_item_editing in the list, so every row is
-            // split at that one view's window x. The list must contain such a view, or the call on
-            // the null result throws.
-            recyclerView.findViewById(R.id.iv_home_item_editing).getLocationInWindow(location);
+            // split at that one view's window x. If the list has no such view, the touch is
+            // ignored.
+            View editing = recyclerView.findViewById(R.id.iv_home_item_editing);
+            if (editing == null) {
+                return true;
+            }
+            editing.getLocationInWindow(location);
             if (e.getX() - location[0] + UnitUtil.dp2px(30) > 0 && child != null) {
                 RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
                 onSingleClick(vh);
@@ -48,7 +52,11 @@ public class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchList
         public void onLongPress(MotionEvent e) {
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             int location[] = new int[2];
-            recyclerView.findViewById(R.id.iv_home_item_editing).getLocationInWindow(location);
+            View editing = recyclerView.findViewById(R.id.iv_home_item_editing);
+            if (editing == null) {
+                return;
+            }
+            editing.getLocationInWindow(location);
             // Long press fires only left of that same line, so the two regions never overlap.
             if (e.getX() - location[0] + UnitUtil.dp2px(30) < 0 && child != null) {
                 RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
