@@ -110,9 +110,9 @@ public class SelectDatePopupWindow extends PopupWindow {
             @Override
             public void onDismiss() {
                 if (callBack != null) {
-                    // A chosen day later than today in the current month is replaced by the
-                    // current instant, including the time of day.
-                    if (calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)
+                    // With isBefore set, a chosen day later than today in the current month is
+                    // replaced by the current instant, including the time of day.
+                    if (isBefore && calendar.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) && calendar.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)
                             && calendar.get(Calendar.DAY_OF_MONTH) > Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                         calendar = Calendar.getInstance();
                     }
@@ -152,9 +152,9 @@ public class SelectDatePopupWindow extends PopupWindow {
                     curTextView.setTextColor(context.getResources().getColor(R.color.color_calendar_select_date));
                     curTextView.setBackgroundResource(R.drawable.bar_calendar_undate_bg);
                 }
-                // getCurrentMonthDay moves calendar to the last day of its month. Every branch
+                // getCurrentMonthDay is given a copy, so calendar keeps its day. Every branch
                 // that dismisses sets DAY_OF_MONTH again afterwards.
-                int dayOfMonth = getCurrentMonthDay(calendar);
+                int dayOfMonth = getCurrentMonthDay((Calendar) calendar.clone());
                 LogUtil.i(TAG, "i = " + i + ",dayOfMonth: " + dayOfMonth + ",month: " + calendar.get(Calendar.MONTH) + ",day: " + calendar.get(Calendar.DAY_OF_MONTH));
                 if (isBefore) {
                     switch (lists.get(i).property) {
@@ -394,10 +394,9 @@ public class SelectDatePopupWindow extends PopupWindow {
     }
 
     private void setDateContent(Calendar calendar) {
-        // Whatever setDateByFirstDay chose, the Monday header is shown and the Sunday header
-        // hidden here.
-        ll_select_date_monday.setVisibility(View.VISIBLE);
-        ll_select_date_sunday.setVisibility(View.GONE);
+        // The header matching firstDay is shown here as well, as in setDateByFirstDay.
+        ll_select_date_monday.setVisibility(firstDay == Calendar.MONDAY ? View.VISIBLE : View.GONE);
+        ll_select_date_sunday.setVisibility(firstDay == Calendar.MONDAY ? View.GONE : View.VISIBLE);
 
         // day is the calendar's current day. Its cell is marked CURRENT_DAY, even when that day is
         // not today.
