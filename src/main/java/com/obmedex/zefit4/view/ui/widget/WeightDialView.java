@@ -237,10 +237,8 @@ public class WeightDialView extends View {
         if (unit == 0) {//公制
             if (weight < MIN_METER_WEIGHT) {
                 this.angle = 0;
-                return;
             } else if (weight > MAX_METER_WEIGHT) {
                 this.angle = (MAX_METER_WEIGHT-MIN_METER_WEIGHT) * everyScaleAngle;
-                return;
             } else {
                 // The int cast truncates, so 65.9 lands on the same tick as 65.
                 this.angle = ((int) weight - MIN_METER_WEIGHT) * everyScaleAngle;
@@ -251,10 +249,8 @@ public class WeightDialView extends View {
             weightInch = floatToInt(weightInch);
             if (weightInch < MIN_MILE_WEIGHT) {
                 this.angle = 0;
-                return;
             } else if (weightInch > MAX_MILE_WEIGHT) {
                 this.angle = (MAX_MILE_WEIGHT-MIN_MILE_WEIGHT) * everyScaleAngle;
-                return;
             } else {
                 this.angle = ((int) weightInch - MIN_MILE_WEIGHT) * everyScaleAngle;
             }
@@ -308,10 +304,8 @@ public class WeightDialView extends View {
             if (unit == 0) {
                 if (weight < MIN_METER_WEIGHT) {
                     this.angle = 0;
-                    return;
                 } else if (weight > MAX_METER_WEIGHT) {
                     this.angle = (MAX_METER_WEIGHT-MIN_METER_WEIGHT) * everyScaleAngle;
-                    return;
                 } else {
                     this.angle = ((int) weight - MIN_METER_WEIGHT) * everyScaleAngle;
                 }
@@ -321,10 +315,8 @@ public class WeightDialView extends View {
                 float weightInch = HeightWeightUtil.INSTANCE.weightMetricToInch(weight,true);
                 if (weightInch < MIN_MILE_WEIGHT) {
                     this.angle = 0;
-                    return;
                 } else if (weightInch > MAX_MILE_WEIGHT) {
                     this.angle = (MAX_MILE_WEIGHT-MIN_MILE_WEIGHT) * everyScaleAngle;
-                    return;
                 } else {
                     this.angle = ((int) weightInch - MIN_MILE_WEIGHT) * everyScaleAngle;
                 }
