@@ -301,6 +301,21 @@ public class TimeZoneOperator implements ITimeZoneOperator {
             case "zh_TW":
                 timeZoneJsonRawRes = taiwanRawRes;
                 break;
+            case "ja_JP":
+                timeZoneJsonRawRes = japaneseRawRes;
+                break;
+            case "ko_KR":
+                timeZoneJsonRawRes = koreanRawRes;
+                break;
+            case "nl_NL":
+                timeZoneJsonRawRes = dutchRawRes;
+                break;
+            case "ru_RU":
+                timeZoneJsonRawRes = russianRawRes;
+                break;
+            case "th_TH":
+                timeZoneJsonRawRes = thaiRawRes;
+                break;
 
             case "en_US":
             default:
