@@ -159,6 +159,11 @@ public class BluetoothLayerTest {
         idle();
         assertTrue(results.bluetoothVar.incomeCallSwitch);
         assertEquals(15, results.bluetoothVar.snoozeTime);
+
+        // 用户信息: 体重放大100倍, 64.2 kg 是 6420
+        bluetooth.setUserInfo(results, 1, 30, 175f, 64.2f, 0, mac);
+        idle();
+        assertEquals(6420, (watch.userInfo[6] & 0xff) | (watch.userInfo[7] & 0xff) << 8);
     }
 
     @Test
@@ -358,8 +363,9 @@ public class BluetoothLayerTest {
         watch.findPhone(true);
         watch.rectifyTime(false);
         watch.takePhoto(true);
+        watch.replySocial("Café ok");
         idle();
-        assertEquals(Arrays.asList("find true", "rectify false", "photo true"), commands);
+        assertEquals(Arrays.asList("find true", "rectify false", "photo true", "social reply Café ok"), commands);
         assertEquals(Integer.valueOf(0), watch.responses.get(0xC1));
         assertFalse(watch.responses.containsKey(0xC0));
 
