@@ -157,6 +157,14 @@ public class PDBTest {
         assertEquals(61, db.getHeartRateList("2024-03-06").get(0).getAvg());
         assertEquals(0, db.getNoUploadHeartRateList().size());
 
+        // A changed minute leaves a minute ending in the same digits as it was.
+        db.addHeartRate(ModeConvertUtil.heartRateBTToHeartRateDBList(Arrays.asList(
+                new HeartRateBT(4, 70, at("2024-03-07", 0, 1)),
+                new HeartRateBT(5, 70, at("2024-03-07", 0, 11)))).get(0));
+        db.addHeartRate(ModeConvertUtil.heartRateBTToHeartRateDBList(Collections.singletonList(
+                new HeartRateBT(6, 74, at("2024-03-07", 0, 1)))).get(0));
+        assertEquals("1&72,11&70,", db.getHeartRateList("2024-03-07").get(0).getSubmit());
+
         db.delAllHeartRate();
         assertEquals(0, db.getHeartRateList("2024-03-05").size());
     }

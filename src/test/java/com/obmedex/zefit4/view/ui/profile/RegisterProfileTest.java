@@ -12,6 +12,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.selnorex.presenter.implement.PSP;
@@ -57,6 +60,17 @@ public class RegisterProfileTest {
     /** Lets the screen be measured and laid out (the crop frame depends on it). */
     private void layOut() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Drags a wheel by whole rows: positive rows choose later items, negative ones earlier. */
+    private void drag(int wheelId, int rows) {
+        View wheel = app.activity().findViewById(wheelId);
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 1; i <= Math.abs(rows); i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 0, Integer.signum(-rows) * 1000 * i, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /**
@@ -112,6 +126,9 @@ public class RegisterProfileTest {
         app.click(R.id.rl_profile_gender_women);
         app.click(R.id.tv_profile_gender_next);
         app.waitForScreen(MyProfileBirthdayUI.class);
+        // 1 January 1990: one row back on the day wheel is the 31st; February keeps its last day
+        drag(R.id.pwv_profile_birth_day, -1);
+        drag(R.id.pwv_profile_birth_month, 1);
         app.click(R.id.tv_profile_birth_next);
         app.waitForScreen(MyProfileWeightUI.class);
         app.click(R.id.tv_profile_weight_next);
@@ -123,6 +140,8 @@ public class RegisterProfileTest {
         // the United States' date and time formats
         assertEquals(3, PSP.INSTANCE.getDateFormat());
         assertEquals(2, PSP.INSTANCE.getTimeFormat());
+        assertEquals(2, PSP.INSTANCE.getBirthdayMonth());
+        assertEquals(28, PSP.INSTANCE.getBirthdayDay());
 
         // the account, its names, the profile and the cropped avatar are on the server
         String token = CloudCalls.token(app.server(), "ann@example.com", "secret1");
