@@ -109,12 +109,20 @@ public class MessagePushTest {
     public void aSocialNotificationOfAnEnabledAppReachesTheWatchAndOneOfADisabledAppDoesNot() {
         install("com.whatsapp", "WhatsApp");
         install("com.viber.voip", "Viber");
-        // 通知设置: WhatsApp 开(单次短震动), Viber 关
+        install("org.telegram.messenger", "Telegram");
+        // 通知设置: WhatsApp 开(单次短震动), Viber 关, Telegram 开
         SPUtil.INSTANCE.setAppShockRingType("com.whatsapp", 2);
         SPUtil.INSTANCE.setAppShockRingType("com.viber.voip", -2);
+        SPUtil.INSTANCE.setAppShockRingType("org.telegram.messenger", 2);
         Service service = Robolectric.setupService(NotificationReceiveService.class);
 
         post(service, "com.whatsapp", "Ann", "See you at eight", false);
+        idle();
+        assertEquals(Integer.valueOf(1), watch.messageCounts.get(COUNT_SOCIAL));
+
+        // a sender name with brackets
+        watch.messageCounts.clear();
+        post(service, "org.telegram.messenger", "Ann (work)", "Ann (work): See you at nine", false);
         idle();
         assertEquals(Integer.valueOf(1), watch.messageCounts.get(COUNT_SOCIAL));
 

@@ -132,7 +132,18 @@ public class WatchSettingsTest extends AppScreenTestBase {
         assertEquals("Running late", answer(1).getTextLeftString());
         assertEquals(View.GONE, answer(2).getVisibility());
 
+        // deleting the first of two keeps the second, on the watch and on the phone
+        app.click(R.id.iv_bottom_add);
+        answerInPopup("See you soon");
         app.click(R.id.tv_title_right_edit);
+        answer(1).getDelImageView().performClick();
+        idle();
+        assertEquals(1, watch.customizeReplies.size());
+        assertEquals("See you soon", watch.customizeReplies.get(0).text);
+        assertEquals("See you soon", answer(1).getTextLeftString());
+        assertEquals("See you soon", PSP.INSTANCE.getSPValue("customize_reply1", 1));
+        assertNull(PSP.INSTANCE.getSPValue("customize_reply2", 1));
+
         answer(1).getDelImageView().performClick();
         idle();
         assertTrue(watch.customizeReplies.isEmpty());
