@@ -84,6 +84,19 @@ public class ClockHandReadingTest {
         assertResult(90, 240);
     }
 
+    @Test
+    public void handsJustEitherSideOfTwelveAreReportedAsAligned() throws Exception {
+        String path = drawClock(0.05, 11.95);
+        // A cap over the middle, as on the watch: with both bare hands pointing up the dial
+        // circle is not found.
+        Mat image = Imgcodecs.imread(path);
+        Imgproc.circle(image, new Point(240, 240), 15, new Scalar(0, 0, 0), -1);
+        Imgcodecs.imwrite(path, image);
+
+        assertEquals(100, new ClockDetector(path, callBack).detect());
+        assertTrue("reported " + reports.keySet(), reports.containsKey(5));
+    }
+
     private void assertResult(double hourAngle, double minuteAngle) {
         assertTrue("reported " + reports.keySet(), reports.get(10) instanceof TimeAnalysisResult);
         TimeAnalysisResult result = (TimeAnalysisResult) reports.get(10);
