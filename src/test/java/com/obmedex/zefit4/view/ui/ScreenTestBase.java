@@ -71,13 +71,17 @@ public abstract class ScreenTestBase {
 
     /** Drags a wheel by whole rows: up (to the following items) for rows > 0, down else. */
     protected void drag(int wheelId, int rows) {
-        View wheel = view(wheelId);
+        drag(view(wheelId), rows);
+        app.idle();
+    }
+
+    /** Drags this wheel by whole rows, as {@link #drag(int, int)} does, without idling. */
+    public static void drag(View wheel, int rows) {
         long time = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
         for (int i = 1; i <= Math.abs(rows); i++) {
             wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 0, Integer.signum(-rows) * 1000 * i, 0));
         }
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
-        app.idle();
     }
 }

@@ -12,9 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import cn.selnorex.presenter.implement.PSP;
@@ -25,6 +22,7 @@ import com.obmedex.zefit4.AppRule;
 import com.obmedex.zefit4.MainActivity;
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.manager.UIManager;
+import com.obmedex.zefit4.view.ui.ScreenTestBase;
 import com.obmedex.zefit4.view.ui.setting.SettingConnectFirstPairingUI;
 import com.obmedex.zefit4.view.ui.setting.SettingWatchFacesAddChgPhotoCutUI;
 
@@ -60,17 +58,6 @@ public class RegisterProfileTest {
     /** Lets the screen be measured and laid out (the crop frame depends on it). */
     private void layOut() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Drags a wheel by whole rows: positive rows choose later items, negative ones earlier. */
-    private void drag(int wheelId, int rows) {
-        View wheel = app.activity().findViewById(wheelId);
-        long time = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int i = 1; i <= Math.abs(rows); i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 0, Integer.signum(-rows) * 1000 * i, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /**
@@ -127,8 +114,8 @@ public class RegisterProfileTest {
         app.click(R.id.tv_profile_gender_next);
         app.waitForScreen(MyProfileBirthdayUI.class);
         // 1 January 1990: one row back on the day wheel is the 31st; February keeps its last day
-        drag(R.id.pwv_profile_birth_day, -1);
-        drag(R.id.pwv_profile_birth_month, 1);
+        ScreenTestBase.drag(app.activity().findViewById(R.id.pwv_profile_birth_day), -1);
+        ScreenTestBase.drag(app.activity().findViewById(R.id.pwv_profile_birth_month), 1);
         app.click(R.id.tv_profile_birth_next);
         app.waitForScreen(MyProfileWeightUI.class);
         app.click(R.id.tv_profile_weight_next);
