@@ -557,7 +557,7 @@ public class BrokenLineView extends View {
             showPoint = yPoints.get(onTouchIndex);
             // a zero point is only shown when one of its neighbours is not zero
             if (yPoints.get(onTouchIndex) != 0 ||
-                ((onTouchIndex != 0 || yPoints.get(onTouchIndex + 1) != 0) &&
+                ((onTouchIndex != 0 || onTouchIndex + 1 < yPoints.size() && yPoints.get(onTouchIndex + 1) != 0) &&
                     (onTouchIndex != yPoints.size() - 1 || yPoints.get(onTouchIndex - 1) != 0) &&
                     ((onTouchIndex <= 0 && onTouchIndex >= yPoints.size() - 1) ||
                         onTouchIndex - 1 < 0 || yPoints.get(onTouchIndex - 1) != 0 ||
@@ -828,7 +828,7 @@ public class BrokenLineView extends View {
         } // max set default value
         // Example for steps with 4 rows and a maximum of 5300: 5300 / 4 = 1325 lands exactly on
         // the top, so one row is added, giving (5300 + 1325) / 4 = 1656.25, which rounds up to
-        // 3000.
+        // 2000.
         float keyBase = 1f * maxYPointValue / lineNumY;
         if (keyBase * lineNumY - (float) Collections.max(yValueList) < keyBase) {
             keyBase = (maxYPointValue + keyBase) / lineNumY;
@@ -845,32 +845,32 @@ public class BrokenLineView extends View {
                 } else {
                     // A keyBase that is not already a whole multiple of the step is raised to the
                     // next multiple above it.
-                    keyBase = (Math.round(keyBase / i1) + 1) * i1;
+                    keyBase = ((int) (keyBase / i1) + 1) * i1;
                 }
                 break;
             case SPORT_TYPE_DISTANCE:
                 if (unit == 0) {
                     if (keyBase % 1000 == 0) {
                     } else {
-                        keyBase = (Math.round(keyBase / 1000) + 1) * 1000;
+                        keyBase = ((int) (keyBase / 1000) + 1) * 1000;
                     }
                 } else {
                     if (keyBase % 2 == 0) {
                     } else {
-                        keyBase = (Math.round(keyBase / 2) + 1) * 2;
+                        keyBase = ((int) (keyBase / 2) + 1) * 2;
                     }
                 }
                 break;
             case SPORT_TYPE_CALORIES:
                 if (keyBase % 100 == 0) {
                 } else {
-                    keyBase = (Math.round(keyBase / 100) + 1) * 100;
+                    keyBase = ((int) (keyBase / 100) + 1) * 100;
                 }
                 break;
             case SPORT_TYPE_ACTIVITY:
                 if (keyBase % 10 == 0) {
                 } else {
-                    keyBase = (Math.round(keyBase / 10) + 1) * 10;
+                    keyBase = ((int) (keyBase / 10) + 1) * 10;
                 }
                 break;
             default:
@@ -884,6 +884,8 @@ public class BrokenLineView extends View {
         this.slideCallBack = slideCallBack;
         // Sets the area and circle colour from the sport type, replacing the XML colours.
         smallCircleBgColor = bgColor = mContext.getResources().getColor(bgColorArray[showType]);
+        // The grid spacing is worked out in onMeasure from the line counts set above.
+        requestLayout();
         invalidate();
     }
 

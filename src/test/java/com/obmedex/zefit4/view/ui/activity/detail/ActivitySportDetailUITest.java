@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obmedex.zefit4.PublicVar;
 import com.obmedex.zefit4.R;
 import com.obmedex.zefit4.view.manager.TitleManager;
 import com.obmedex.zefit4.view.ui.activity.ActivityUI;
 import com.obmedex.zefit4.view.ui.activity.HomeTestBase;
+import com.obmedex.zefit4.view.ui.custom.BrokenLineView;
 import com.obmedex.zefit4.view.ui.custom.RingsLineView;
 
 import java.time.LocalDate;
@@ -22,6 +24,10 @@ public class ActivitySportDetailUITest extends HomeTestBase {
 
     private String ring() {
         return ((String[]) drawn(activity.findViewById(R.id.rlv_activity_detail), "mShowNumValue"))[0];
+    }
+
+    private BrokenLineView chart() {
+        return (BrokenLineView) ((ViewGroup) activity.findViewById(R.id.rl_activity_detail)).getChildAt(0);
     }
 
     /** The detail's date window: another range, then Save in the title. */
@@ -44,6 +50,8 @@ public class ActivitySportDetailUITest extends HomeTestBase {
         assertEquals("ACTIVITY_DETAIL_SPORT_DAY", current().getID());
         assertEquals(day.getDayOfMonth(), PublicVar.INSTANCE.getCalendar().get(Calendar.DAY_OF_MONTH));
         assertEquals("2800", ring());
+        // a top of 1600 steps: rows of 1000, the next multiple above 500
+        assertEquals(1000f, (float) drawn(chart(), "kBase"), 0);
 
         showRange(R.id.ll_activity_detail_week);
         assertEquals("ACTIVITY_DETAIL_SPORT_WEEK", current().getID());
