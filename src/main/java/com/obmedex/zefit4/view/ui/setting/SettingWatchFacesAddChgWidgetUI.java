@@ -569,7 +569,7 @@ public class SettingWatchFacesAddChgWidgetUI extends BaseUI {
         checkIsShowDel();
         setShowHalfAndEntire(showEntireNum);
         // In color mode every click, widget buttons included, goes through onHomeTimeClick. A
-        // click that is not a swatch leaves the index at -1 and the text color unchanged.
+        // click that is not a swatch leaves the index and the text color unchanged.
         if (showEntireNum == 2) {
             onHomeTimeClick(v);
         }
@@ -632,7 +632,8 @@ public class SettingWatchFacesAddChgWidgetUI extends BaseUI {
      * @param v
      */
     private void onHomeTimeClick(View v) {
-        // Reset, so a click on anything but a swatch is ignored below.
+        // Reset, so a click on anything but a swatch is ignored below and keeps the last color.
+        int lastColorSelectIndex = homeTimeColorSelectIndex;
         homeTimeColorSelectIndex = -1;
         switch (v.getId()) {
             case R.id.iv_setting_watch_face_home_time_white:
@@ -672,6 +673,8 @@ public class SettingWatchFacesAddChgWidgetUI extends BaseUI {
                     showHomeColor();
                 }
             }, 500);
+        } else {
+            homeTimeColorSelectIndex = lastColorSelectIndex;
         }
     }
 

@@ -240,12 +240,7 @@ public class WatchSettingsTest extends AppScreenTestBase {
         assertEquals(View.VISIBLE, screen().findViewById(R.id.wfhp_setting_watch_face_home_page_01).getVisibility());
 
         // the fourth wallpaper, heart rate and steps, the fifth scale
-        tap(R.id.wfhp_setting_watch_face_home_page_add);
-        tap(R.id.iv_setting_watch_face_custom_wallpaper);
-        tapRow(R.id.rv_setting_watch_face_wallpaper, 1, R.id.wfi_watch_face_scale_right);
-        app.click(R.id.rl_title_left);
-        tap(R.id.setting_watch_face_custom_widget);
-        later(100);
+        openWidgetsOfAWallpaperFace();
         tap(R.id.iv_watch_faces_widget_heart_rate);
         tap(R.id.iv_watch_faces_widget_step);
         tap(R.id.iv_watch_faces_widget_dial);
@@ -283,6 +278,14 @@ public class WatchSettingsTest extends AppScreenTestBase {
         confirm();
         waitFor(() -> watch.updatedImages.size() == 2);
         assertTrue(photoPixels(watch.updatedImages.get(1)) > 240 * 240 / 2);
+
+        // a third: home time under the heart rate, saved in the color its picker opens with
+        openWidgetsOfAWallpaperFace();
+        tap(R.id.iv_watch_faces_widget_heart_rate);
+        tap(R.id.iv_watch_faces_widget_home_time);
+        app.click(R.id.tv_title_right_save);
+        waitForScreen(SettingWatchFacesHomePageUI.class);
+        assertTrue(((String) PSP.INSTANCE.getSPValue("watch_face_xy3", 1)).endsWith(",1,0"));
     }
 
     @Test
@@ -299,6 +302,16 @@ public class WatchSettingsTest extends AppScreenTestBase {
         assertEquals(activity.getString(R.string.s_failed), ShadowToast.getTextOfLatestToast());
         waitForScreen(SettingWatchFacesAddChgPhotoCutUI.class);
         assertFalse(new File(PublicConstant.PATH_WATCH_FACE_TAKE_PHOTO_BIG_TEMP).exists());
+    }
+
+    /** A new face on the fourth wallpaper, at its widget screen. */
+    private void openWidgetsOfAWallpaperFace() {
+        tap(R.id.wfhp_setting_watch_face_home_page_add);
+        tap(R.id.iv_setting_watch_face_custom_wallpaper);
+        tapRow(R.id.rv_setting_watch_face_wallpaper, 1, R.id.wfi_watch_face_scale_right);
+        app.click(R.id.rl_title_left);
+        tap(R.id.setting_watch_face_custom_widget);
+        later(100);
     }
 
     private void openWatchFaces() {
