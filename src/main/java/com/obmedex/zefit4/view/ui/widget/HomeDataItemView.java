@@ -140,9 +140,10 @@ public class HomeDataItemView extends LinearLayout {
         tv_home_item_name.setText(dataType);
         tv_home_item_value.setText(value + "");
         pb_home_item_progress.setProgressDrawable(context.getResources().getDrawable(color));
-        pb_home_item_progress.setProgress(value);
-        // setGoal also sets the bar maximum, in the scale that the type's progress is reported in.
+        // setGoal also sets the bar maximum, in the scale that the type's progress is reported in,
+        // before the progress, which the bar clamps to the maximum in force.
         setGoal(type, goal);
+        pb_home_item_progress.setProgress(value);
         setUnit(type);
     }
 
