@@ -393,20 +393,15 @@ public class FormatUtil {
                         || city.toLowerCase().contains("Fort St.John".toLowerCase())
                         || city.toLowerCase().contains("Regina".toLowerCase())
                         || city.toLowerCase().contains("Saskatoon".toLowerCase())) {
-                } else {
-                    // This branch applies the shift without any date check, and it also shifts
-                    // twice (±2).
+                } else if (time.compareTo(summerTimeMap.get("U.S.A.".toLowerCase()).split(",")[0]) >= 0
+                        && time.compareTo(summerTimeMap.get("U.S.A.".toLowerCase()).split(",")[1]) <= 0) {
+                    // The other Canadian cities shift by one hour inside the U.S.A. window.
                     if (type == 1) {
                         hour = hour + 1;
                     } else {
                         hour = hour - 1;
                     }
                     LogUtil.w("testSummerTime", "222结果小时:" + hour);
-                    if (type == 1) {
-                        hour = hour + 1;
-                    } else {
-                        hour = hour - 1;
-                    }
                     return hour;
                 }
             }
