@@ -80,6 +80,7 @@ public class ReminderTimeSettingView extends LinearLayout {
             public void onDateChange(int index) {
                 // Keeps the getter in step with the user's scrolling.
                 ReminderTimeSettingView.this.firstIndex = index;
+                notifyTimeChange(onTimeChangedListener);
             }
         });
         hs_reminder_time_minute.setOnePageNum(showCarriage);
@@ -90,10 +91,20 @@ public class ReminderTimeSettingView extends LinearLayout {
             @Override
             public void onDateChange(int index) {
                 ReminderTimeSettingView.this.secondIndex = index;
+                notifyTimeChange(onTimeChangedListener);
             }
         });
         gb_reminder_time_hour_bottom.setParams(showCarriage, selectedColor);
         gb_reminder_time_minute_bottom.setParams(showCarriage, selectedColor);
+    }
+
+    /**
+     * Reports the chosen time as the two picker labels, for example "07:05".
+     */
+    private void notifyTimeChange(OnTimeChangeListener onTimeChangedListener) {
+        if (onTimeChangedListener != null) {
+            onTimeChangedListener.onTimeChange(PublicConstant.hourContent[firstIndex] + ":" + PublicConstant.minuteContent[secondIndex]);
+        }
     }
 
     /**
