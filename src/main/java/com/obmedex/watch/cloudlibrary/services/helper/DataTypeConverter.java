@@ -237,8 +237,8 @@ public class DataTypeConverter {
     }
 
     /**
-     * Emits "slot&value," per minute item, then "-1&average" with no trailing comma. Example:
-     * items (minute 0, 60) and (minute 7, 70) give "0&60,1&70,-1&65". An empty item list emits ""
+     * Emits "minute&value," per minute item, then "-1&average" with no trailing comma. Example:
+     * items (minute 0, 60) and (minute 7, 70) give "0&60,7&70,-1&65". An empty item list emits ""
      * and never reaches the division.
      */
     public static Observable<String> convertActivityMinuteToString(ActivityMinute activityMinute) {
